@@ -1,0 +1,13 @@
+package app.callback;
+
+import app.model.JoinType;
+
+/**
+ * 회원 가입 성공 시점에 콜백 받기 위한 리스너
+ */
+public interface JoinSuccessListener {
+    /**
+     * Receives the join type and the details entered at sign-up.
+     */
+    void onSuccess(JoinType joinType, String email, String password, String firstName, String lastName);
+}

@@ -1,0 +1,97 @@
+package com.dorvenor.hairfitcolor.data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Profile fields held as strings. Each stays null until it is read from a Parcel.
+ */
+public class Naver implements Parcelable {
+    private String email = null;
+    private String nickname = null;
+    private String profie_image = null;
+    private String age = null;
+    private String gender = null;
+    private String id = null;
+    private String name = null;
+    private String birthday = null;
+
+    public String getAge() {
+        return age;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    /**
+     * Getter name follows the field name as spelled.
+     */
+    public String getProfie_image() {
+        return profie_image;
+    }
+
+    /**
+     * Order must match writeToParcel field for field: email, nickname, profie_image, age, gender,
+     * id, name, birthday. A mismatch silently swaps values between fields.
+     */
+    protected Naver(Parcel in) {
+        email = in.readString();
+        nickname = in.readString();
+        profie_image = in.readString();
+        age = in.readString();
+        gender = in.readString();
+        id = in.readString();
+        name = in.readString();
+        birthday = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(email);
+        dest.writeString(nickname);
+        dest.writeString(profie_image);
+        dest.writeString(age);
+        dest.writeString(gender);
+        dest.writeString(id);
+        dest.writeString(name);
+        dest.writeString(birthday);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Naver> CREATOR = new Creator<Naver>() {
+        @Override
+        public Naver createFromParcel(Parcel in) {
+            return new Naver(in);
+        }
+
+        @Override
+        public Naver[] newArray(int size) {
+            return new Naver[size];
+        }
+    };
+}

@@ -1,0 +1,190 @@
+package com.dorvenor.hairfitcolor.scene.setting;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import app.hair.AccountManager;
+import app.hair.AppManager;
+
+import com.dorvenor.hairfitcolor.R;
+import com.dorvenor.hairfitcolor.base.BaseActivity;
+import com.dorvenor.hairfitcolor.scene.setting.view.SettingImfoLoginView;
+import com.dorvenor.hairfitcolor.scene.setting.view.SettingInfoView;
+import com.dorvenor.hairfitcolor.scene.setting.view.SettingItemView;
+import com.dorvenor.hairfitcolor.scene.setting.view.SettingSwitchItemView;
+import com.dorvenor.hairfitcolor.view.CommonToolbar;
+
+import app.helper.Analytics;
+
+import java.util.HashMap;
+
+/**
+ * Settings screen. Views are bound in onCreate before initView runs. The presenter is created
+ * last, so it is null while initView runs.
+ */
+public class SettingActivity extends BaseActivity {
+
+    /**
+     * Request code that handleActivityResult compares against. It is public, static and mutable,
+     * so any code that reassigns it changes which result refreshes the login state.
+     */
+    public static int requestCode = 1;
+    CommonToolbar toolbar;
+    SettingInfoView guest_profile_layout;
+    SettingImfoLoginView login_profile_layout;
+    SettingItemView setting_noti;
+    SettingItemView setting_help;
+    SettingItemView setting_request;
+    SettingItemView setting_review;
+    SettingItemView setting_terms;
+    SettingItemView setting_logout;
+    SettingItemView setting_withdraw;
+    SettingItemView setting_version;
+
+    //음성사용
+    SettingSwitchItemView setting_switch_sound;
+
+    //PUSH 알람 동의
+    SettingSwitchItemView setting_switch_alarm;
+
+    SettingPresenter presenter;
+
+    void updateVersionInfo() {
+        setting_version.setHideArrow(true);
+        // Example: version name "1.2.0" and code 15 give "버전정보 : 1.2.0 (15)". %d needs an integer
+        // version code.
+        setting_version.setTitle(String.format("버전정보 : %s (%d)", AppManager.getInstance().getVersionName(), AppManager.getInstance().getVersionCode()));
+    }
+
+    /**
+     * Toggles two groups as pairs: logout/withdraw items together with one profile layout, against
+     * the other profile layout. Keep the two branches exact mirrors.
+     */
+    public void updateLoginState() {
+        AccountManager appUserManager = AccountManager.getInstance();
+        if (appUserManager.isLoggedIn()) {
+            setting_logout.setVisibility(View.GONE);
+            setting_withdraw.setVisibility(View.GONE);
+            login_profile_layout.setVisibility(View.GONE);
+            guest_profile_layout.setVisibility(View.VISIBLE);
+        } else {
+            setting_logout.setVisibility(View.VISIBLE);
+            setting_withdraw.setVisibility(View.VISIBLE);
+            login_profile_layout.setVisibility(View.VISIBLE);
+            guest_profile_layout.setVisibility(View.GONE);
+        }
+    }
+
+    void initView() {
+        toolbar.setTitle(getString(R.string.setting));
+        toolbar.setImageResourceBack(R.drawable.ic_setting_clear);
+        toolbar.setListenerBack(view -> onBackPressed());
+
+        initSettingItems();
+        updateVersionInfo();
+
+        setting_logout.setHideArrow(true);
+        setting_withdraw.setHideArrow(true);
+
+        // Runs last so that it decides the final visibility after the items are set up.
+        updateLoginState();
+    }
+
+    @Override
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        // The presenter is assigned in onCreate. The activity must have been created before a
+        // result arrives.
+        if (presenter.handleActivityResult(requestCode, resultCode, data)) {
+            return;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        super.onBackPressed();
+
+        // Logged after super.onBackPressed. The toolbar back button also goes through here.
+        Analytics.getInstance().logEvent("ActSettingClose");
+    }
+
+    public void onClick(View view) {
+        switch (view.getId()) {
+
+
+            case R.id.close:
+                presenter.close();
+                break;
+
+            case R.id.setting_hairfit:
+                presenter.openHairfit();
+                break;
+
+            case R.id.setting_help:
+                presenter.openFaq();
+                break;
+
+            case R.id.setting_logout:
+                presenter.logout();
+                break;
+
+            case R.id.setting_noti:
+                presenter.openNotice();
+                break;
+
+            case R.id.setting_request:
+                presenter.openContact();
+                break;
+
+            case R.id.setting_review:
+                presenter.openReview();
+                break;
+
+            case R.id.setting_terms:
+                presenter.openTerms();
+                break;
+
+            case R.id.setting_withdraw:
+                presenter.requestWithdraw();
+                break;
+
+            default:
+                break;
+
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        HashMap<String, String> map = new HashMap<>();
+        // "tutor" is logged when signed in and "login" otherwise, recorded before the layout is
+        // inflated.
+        map.put("path", AccountManager.getInstance().isLoggedIn() ? "tutor" : "login");
+        Analytics.getInstance().logEventWithParams("PageSetting", map);
+        setContentView(R.layout.setting_activity_layout);
+        // Must come before initView, which dereferences every bound field.
+        ButterKnife.bind(this);
+        initView();
+        // Created after initView, so nothing reached from initView may use the presenter.
+        presenter = new SettingPresenter(this, new SettingModel(this));
+    }
+
+    void initSettingItems() {
+        setting_noti.setTitle(getResources().getString(R.string.setting_noti));
+        setting_help.setTitle(getResources().getString(R.string.setting_faq));
+        setting_request.setTitle(getResources().getString(R.string.setting_request));
+        setting_review.setTitle(getResources().getString(R.string.setting_review));
+        setting_terms.setTitle(getResources().getString(R.string.setting_terms));
+        setting_logout.setTitle(getResources().getString(R.string.setting_logout));
+        setting_withdraw.setTitle(getResources().getString(R.string.setting_withdraw));
+        setting_switch_sound.setTitle(getResources().getString(R.string.setting_switch_sound));
+        setting_switch_alarm.setTitle(getResources().getString(R.string.setting_switch_alarm));
+
+    }
+}

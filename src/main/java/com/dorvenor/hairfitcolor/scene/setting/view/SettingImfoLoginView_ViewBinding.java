@@ -1,0 +1,22 @@
+package com.dorvenor.hairfitcolor.scene.setting.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.dorvenor.hairfitcolor.R;
+
+public class SettingImfoLoginView_ViewBinding implements Unbinder {
+    /**
+     * Both ids must be in the bound view tree; a missing one or a type mismatch throws while
+     * binding.
+     */
+    public SettingImfoLoginView_ViewBinding(SettingImfoLoginView target, View source) {
+        target.image_profile = Utils.findRequiredViewAsType(source, R.id.image_profile, "field 'image_profile'", RoundedImageView.class);
+        target.name_text = Utils.findRequiredViewAsType(source, R.id.name_text, "field 'name_text'", TextView.class);
+    }
+
+}

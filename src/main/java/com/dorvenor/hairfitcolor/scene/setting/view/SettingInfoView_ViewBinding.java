@@ -1,0 +1,25 @@
+package com.dorvenor.hairfitcolor.scene.setting.view;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.dorvenor.hairfitcolor.R;
+
+public class SettingInfoView_ViewBinding implements Unbinder {
+    public SettingInfoView_ViewBinding(final SettingInfoView target, View source) {
+        View view;
+        view = Utils.findRequiredView(source, R.id.start_hairfit_color, "method 'onClick'");
+        // The debouncing listener drops repeated clicks until the main thread re-enables it, so
+        // one tap opens one login screen.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick();
+            }
+        });
+    }
+
+}

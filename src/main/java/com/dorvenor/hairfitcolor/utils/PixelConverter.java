@@ -1,0 +1,69 @@
+package com.dorvenor.hairfitcolor.utils;
+
+import android.graphics.Bitmap;
+
+import media.image.core.buffer.BufferFormat;
+import media.image.core.buffer.ImageBuffer;
+
+public class PixelConverter {
+    /**
+     * One converter per thread, so the reused pixelBuffer is never shared between threads.
+     */
+    private static final ThreadLocal<PixelConverter> instances = new ThreadLocal<PixelConverter>();
+
+    private int[] pixelBuffer;
+
+    private static PixelConverter getThreadInstance() {
+        PixelConverter instance = instances.get();
+        if (instance == null) {
+            instance = new PixelConverter();
+            instances.set(instance);
+        }
+
+        return instance;
+    }
+
+    public static ImageBuffer convertBitmap(Bitmap bitmap) {
+        return getThreadInstance().createMat(bitmap);
+    }
+
+    public ImageBuffer createMat(Bitmap bitmap) {
+        // A null bitmap yields null.
+        if (bitmap == null) {
+            return null;
+        }
+
+        ImageBuffer ret = ImageBuffer.create(bitmap.getWidth(), bitmap.getHeight(), BufferFormat.RGB);
+        fillMat(bitmap, ret);
+        return ret;
+    }
+
+    public void fillMat(Bitmap bitmap, ImageBuffer mat) {
+        byte[] buffer = mat.getPlane(0);
+        int[] pixels = ensureBuffer(bitmap.getWidth(), bitmap.getHeight());
+
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int ptr = 0;
+        int bufPtr = 0;
+        for (int y = 0; y < bitmap.getHeight(); ++y) {
+            for (int x = 0; x < bitmap.getWidth(); ++x) {
+                int pixel = pixels[ptr++];
+                // Plane 0 must hold width × height × 3 bytes of packed RGB with no row padding.
+                // Each channel is shifted by -128, so 0 becomes -128 and 255 becomes 127.
+                buffer[bufPtr++] = (byte)(((pixel >> 16) & 0xff) - 128);
+                buffer[bufPtr++] = (byte)(((pixel >> 8) & 0xff) - 128);
+                buffer[bufPtr++] = (byte)((pixel & 0xff) - 128);
+            }
+        }
+    }
+
+    private int[] ensureBuffer(int w, int h) {
+        // Reallocated only when the pixel count changes, so 640×480 and 480×640 reuse the same
+        // array.
+        if (pixelBuffer == null || pixelBuffer.length != w * h) {
+            pixelBuffer = new int[w * h];
+        }
+
+        return pixelBuffer;
+    }
+}
