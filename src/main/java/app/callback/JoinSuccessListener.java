@@ -10,4 +10,9 @@ public interface JoinSuccessListener {
      * Receives the join type and the details entered at sign-up.
      */
     void onSuccess(JoinType joinType, String email, String password, String firstName, String lastName);
+
+    /**
+     * Sign-in cancelled or failed.
+     */
+    void onFailure(JoinType joinType);
 }

@@ -79,9 +79,9 @@ public class AccountManager {
         ApiClient<AccountApi> apiClient = new ApiClient<>();
         AccountApi api = apiClient.createService(AccountApi.class);
         api.join(params)
-                .b(d.b.s.a_2.a())
-                .a(d.b.m.b.a_2.a())
-                .a(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> {
                             // The account is stored before cb runs, so the callback already sees
                             // the new token.
@@ -101,9 +101,9 @@ public class AccountManager {
         AccountApi api = apiClient.createService(AccountApi.class);
         // No local account state is changed when the withdrawal succeeds.
         api.withdraw()
-                .b(d.b.s.a_2.a())
-                .a(d.b.m.b.a_2.a())
-                .a(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> {
                             if (cb != null) {
                                 cb.onResult(ErrorCode.valueOf(response.getResult()));
@@ -124,9 +124,9 @@ public class AccountManager {
         ApiClient<AccountApi> apiClient = new ApiClient<>();
         AccountApi api = apiClient.createService(AccountApi.class);
         api.login(params)
-                .b(d.b.s.a_2.a())
-                .a(d.b.m.b.a_2.a())
-                .a(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> {
                             setAccount(response.getData());
                             if (cb != null) {
@@ -149,9 +149,9 @@ public class AccountManager {
         ApiClient<AccountApi> apiClient = new ApiClient<>();
         AccountApi api = apiClient.createService(AccountApi.class);
         api.loginToken(params)
-                .b(d.b.s.a_2.a())
-                .a(d.b.m.b.a_2.a())
-                .a(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> {
                             setAccount(response.getData());
                             if (cb != null) {

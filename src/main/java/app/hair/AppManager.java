@@ -157,9 +157,9 @@ public class AppManager {
         ApiClient<CdnApi> apiClient = new ApiClient<>();
         CdnApi api = apiClient.createService(CdnApi.class);
         api.getData(ApiConfig.versionUrl)
-                .b(d.b.s.a_2.a())
-                .a(d.b.m.b.a_2.a())
-                .a(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> {
                             // Replaces any earlier data even with null; cb then gets false.
                             cdn = response;

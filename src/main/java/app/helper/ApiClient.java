@@ -5,16 +5,16 @@ import android.text.TextUtils;
 import app.config.ApiConfig;
 import app.hair.AccountManager;
 
-import e.a0;
-import e.c0;
-import e.d0;
-import e.u;
-import e.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import retrofit2.r;
+import retrofit2.Retrofit;
 
 /**
  * Each call to createService builds a new client and stores the result in service, replacing any
@@ -24,21 +24,21 @@ public class ApiClient<T> {
     private T service = null;
 
     public T createService(Class<? extends T> clazz) {
-        r.b_2 builder = new r.b_2();
-        builder.a(ApiConfig.apiUrl);
-        builder.a(retrofit2.u.a.a_2.a());
-        builder.a(retrofit2.adapter.rxjava2.g_2.a());
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(ApiConfig.apiUrl);
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        builder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
 
-        x.b_2 clientBuilder = new x().v();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
 
-        clientBuilder.a(false);
+        clientBuilder.retryOnConnectionFailure(false);
 
-        clientBuilder.a(15, TimeUnit.SECONDS);
-        clientBuilder.a(new TokenInterceptor());
-        clientBuilder.a(new LoggingInterceptor(clazz.getSimpleName()));
+        clientBuilder.connectTimeout(15, TimeUnit.SECONDS);
+        clientBuilder.addInterceptor(new TokenInterceptor());
+        clientBuilder.addInterceptor(new LoggingInterceptor(clazz.getSimpleName()));
 
-        builder.a(clientBuilder.a());
-        service = builder.a().a(clazz);
+        builder.client(clientBuilder.build());
+        service = builder.build().create(clazz);
         return service;
     }
 
@@ -46,26 +46,26 @@ public class ApiClient<T> {
      * Attaches the stored login token to every request; when there is none the request goes on
      * unchanged.
      */
-    public static class TokenInterceptor implements u {
+    public static class TokenInterceptor implements Interceptor {
 
         @Override
-        public c0 a(a_2 chain) {
+        public Response intercept(Chain chain) throws IOException {
             try {
                 String token = AccountManager.getInstance().getToken();
                 // An empty token sends neither header, so the server sees a request without a
                 // token.
                 if (!TextUtils.isEmpty(token)) {
-                    a0.a_2 requestBuilder = chain.d().f();
-                    requestBuilder.a("Content-Type", "application/json");
-                    requestBuilder.a("token", token);
-                    return chain.a(requestBuilder.a());
+                    Request.Builder requestBuilder = chain.request().newBuilder();
+                    requestBuilder.addHeader("Content-Type", "application/json");
+                    requestBuilder.addHeader("token", token);
+                    return chain.proceed(requestBuilder.build());
                 }
             } catch (Exception e) {
                 LogHelper.logError("RetrofitHelper", "add token header error !!", e);
             }
             // Reached when the token is empty or reading it threw; the request is sent without the
             // extra headers.
-            return chain.a(chain.d().f().a());
+            return chain.proceed(chain.request().newBuilder().build());
         }
     }
 
@@ -73,7 +73,7 @@ public class ApiClient<T> {
      * Tags log lines with the service class name; raw response text is logged only against the
      * debug server.
      */
-    public static class LoggingInterceptor implements u {
+    public static class LoggingInterceptor implements Interceptor {
         private String tag;
 
         public LoggingInterceptor(String tag) {
@@ -81,20 +81,20 @@ public class ApiClient<T> {
         }
 
         @Override
-        public c0 a(a_2 chain) {
+        public Response intercept(Chain chain) throws IOException {
             try {
-                c0 response = chain.a(chain.d());
-                String content = response.a().n();
+                Response response = chain.proceed(chain.request());
+                String content = response.body().string();
 
                 if (ApiConfig.isDebugServer) {
                     LogHelper.logDebug(tag, String.format("raw JSON response is: %s", content));
                 }
 
                 // set body for retrofit2
-                c0.a_2 rebuilder = response.q();
-                d0 body = d0.a(response.a().c(), content);
-                rebuilder.a(body);
-                return rebuilder.a();
+                Response.Builder rebuilder = response.newBuilder();
+                ResponseBody body = ResponseBody.create(response.body().contentType(), content);
+                rebuilder.body(body);
+                return rebuilder.build();
             } catch (IOException e) {
                 LogHelper.logError(tag, "retrofit io exception", e);
             } catch (Exception e) {
@@ -103,7 +103,7 @@ public class ApiClient<T> {
 
             // If reading the response throws, the request is sent a second time and that result is
             // returned without logging.
-            return chain.a(chain.d().f().a());
+            return chain.proceed(chain.request().newBuilder().build());
         }
     }
 }

@@ -7,14 +7,14 @@ import androidx.fragment.app.Fragment;
 
 import app.hair.DialogFactory;
 
-import com.dorvenor.hairfitcolor.view.LoadingDialog;
+import com.dorvenor.hairfitcolor.popup.LoadingPopup;
 
 /**
  * loadingDialog is created in onCreate. Before that, or if the factory returns null, showLoading()
  * and dismissLoading() do nothing.
  */
 public class BaseFragment extends Fragment {
-    protected LoadingDialog loadingDialog = null;
+    protected LoadingPopup loadingDialog = null;
 
     protected void dismissLoading() {
         if (this.loadingDialog != null) loadingDialog.dismiss();

@@ -87,7 +87,7 @@ public abstract class BaseRecyclerFragment extends BaseFragment implements ViewP
         List<RecyclerView.ItemDecoration> decorations = getExtraDecorations();
         // Null or empty extra decorations fall back to a single SpaceItemDecoration.
         if (decorations == null || decorations.isEmpty()) {
-            recyclerView.addItemDecoration(new SpaceItemDecoration(DecorationFactory.getInstance().createDecoration(getContext(), 1)));
+            recyclerView.addItemDecoration(new SpaceItemDecoration(DecorationFactory.getInstance().dpToPx(getContext(), 1)));
         } else {
             for (RecyclerView.ItemDecoration decoration : decorations) {
                 recyclerView.addItemDecoration(decoration);

@@ -2,8 +2,8 @@ package com.dorvenor.hairfitcolor.utils;
 
 import android.graphics.Bitmap;
 
-import media.image.core.buffer.BufferFormat;
-import media.image.core.buffer.ImageBuffer;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Picture;
 
 public class PixelConverter {
     /**
@@ -23,23 +23,23 @@ public class PixelConverter {
         return instance;
     }
 
-    public static ImageBuffer convertBitmap(Bitmap bitmap) {
+    public static Picture convertBitmap(Bitmap bitmap) {
         return getThreadInstance().createMat(bitmap);
     }
 
-    public ImageBuffer createMat(Bitmap bitmap) {
+    public Picture createMat(Bitmap bitmap) {
         // A null bitmap yields null.
         if (bitmap == null) {
             return null;
         }
 
-        ImageBuffer ret = ImageBuffer.create(bitmap.getWidth(), bitmap.getHeight(), BufferFormat.RGB);
+        Picture ret = Picture.create(bitmap.getWidth(), bitmap.getHeight(), ColorSpace.RGB);
         fillMat(bitmap, ret);
         return ret;
     }
 
-    public void fillMat(Bitmap bitmap, ImageBuffer mat) {
-        byte[] buffer = mat.getPlane(0);
+    public void fillMat(Bitmap bitmap, Picture mat) {
+        byte[] buffer = mat.getPlaneData(0);
         int[] pixels = ensureBuffer(bitmap.getWidth(), bitmap.getHeight());
 
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());

@@ -61,7 +61,7 @@ class CameraFActivity : BaseActivity() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Analytics.getInstance().track("PageVideo")
+        Analytics.getInstance().logEvent("PageVideo")
         // Set the Content View
         setContentView(R.layout.activity_camera_f)
         // cameraReady gates every camera call in onStart, onStop and the permission callback.
@@ -146,7 +146,7 @@ class CameraFActivity : BaseActivity() {
         // capture_cont.isClickable doubles as a busy flag. startCapture clears it and only
         // openColorActivity sets it back, so every control returns early in between.
         if (capture_cont.isClickable == false) return
-        Analytics.getInstance().track("ActVideoTransform");
+        Analytics.getInstance().logEvent("ActVideoTransform");
         if (cameraPosition is CameraPosition.Front) {
             cameraPosition = CameraPosition.Back
             PreferenceHelper.setCameraPosition("CAMERA_POSITION_BACK")
@@ -171,7 +171,7 @@ class CameraFActivity : BaseActivity() {
 
     private fun toggleFlash() {
         if (capture_cont.isClickable == false) return
-        Analytics.getInstance().track("ActVideoFlash");
+        Analytics.getInstance().logEvent("ActVideoFlash");
         // The analytics event still fires on the front camera, but the flash mode never changes
         // there.
         if (cameraPosition is CameraPosition.Front) return
@@ -189,7 +189,7 @@ class CameraFActivity : BaseActivity() {
 
     private fun showMoreLayout() {
         if (capture_cont.isClickable == false) return
-        Analytics.getInstance().track("ActVideoMore");
+        Analytics.getInstance().logEvent("ActVideoMore");
         more_layout.visibility = View.VISIBLE
         setting_layout.visibility = View.GONE
     }
@@ -209,13 +209,13 @@ class CameraFActivity : BaseActivity() {
 
     private fun openSettings() {
         if (capture_cont.isClickable == false) return
-        Analytics.getInstance().track("ActVideoSetting");
+        Analytics.getInstance().logEvent("ActVideoSetting");
         startActivity(Intent(this, SettingActivity::class.java))
     }
 
     private fun cycleTimer() {
         if (capture_cont.isClickable == false) return
-        Analytics.getInstance().track("ActVideoTimer");
+        Analytics.getInstance().logEvent("ActVideoTimer");
         // Cycles 0 → 3 → 5 → 0 and persists each step. Any other stored value matches no branch
         // and leaves the timer stuck.
         when (timerSeconds) {
@@ -292,7 +292,7 @@ class CameraFActivity : BaseActivity() {
     private fun backToMainCamera() {
         if (capture_cont.isClickable == false) return
         fotoapparat.e()
-        Analytics.getInstance().track("ActVideoCamera");
+        Analytics.getInstance().logEvent("ActVideoCamera");
         var mainIntent = Intent(this, MainCameraActivity::class.java)
         startActivity(mainIntent)
         finish()
@@ -331,7 +331,7 @@ class CameraFActivity : BaseActivity() {
             permissionHelper.requestStoragePermissions()
             return
         }
-        Analytics.getInstance().track("ActVideoAlbum");
+        Analytics.getInstance().logEvent("ActVideoAlbum");
         val albumIntent: Intent = Intent(Intent.ACTION_PICK);
         albumIntent.type = "image/*";
         startActivityForResult(albumIntent, requestPick)
@@ -366,7 +366,7 @@ class CameraFActivity : BaseActivity() {
     private fun startRecording() {
         val param = HashMap<String, String>()
         param.put("type", timerSeconds.toString())
-        Analytics.getInstance().trackWithParams("ActVideoShoot", param)
+        Analytics.getInstance().logEvent("ActVideoShoot", param)
         // While already recording, only the analytics event fires. Otherwise frames is emptied so
         // each batch starts fresh.
         if (!recording) {

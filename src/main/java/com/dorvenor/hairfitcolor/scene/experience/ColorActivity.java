@@ -323,7 +323,7 @@ public class ColorActivity extends BaseActivity {
         // In multi mode the type is "Video". Otherwise it is the PARAM_FROM_IMAGE extra, which may
         // be null.
         params.put("type", multiMode ? "Video" : fromImage);
-        Analytics.getInstance().logEventWithParams("PageExp", params);
+        Analytics.getInstance().logEvent("PageExp", params);
     }
 
     public void refreshIfNeeded() {

@@ -91,7 +91,7 @@ public class ColorPresenter extends BasePresenter<ColorActivity, ColorToggle> {
     }
 
     public void trackSaveEvent() {
-        Analytics.getInstance().logEventWithParams("ActExpSave", this.buildDyeParams());
+        Analytics.getInstance().logEvent("ActExpSave", this.buildDyeParams());
     }
 
     public void showSaveAnimation() {

@@ -50,7 +50,7 @@ public class ImageResizeActivity extends BaseActivity {
         fromImage = getIntent().getStringExtra("PARAM_FROM_IMAGE");
         HashMap<String, String> params = new HashMap<>();
         params.put("type", fromImage);
-        Analytics.getInstance().logEventWithParams("PagePhotocrop", params);
+        Analytics.getInstance().logEvent("PagePhotocrop", params);
 
         setContentView(R.layout.activity_image_resize);
         ButterKnife.bind(this);

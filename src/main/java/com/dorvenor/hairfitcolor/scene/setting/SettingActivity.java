@@ -53,10 +53,10 @@ public class SettingActivity extends BaseActivity {
     SettingPresenter presenter;
 
     void updateVersionInfo() {
-        setting_version.setHideArrow(true);
+        setting_version.setArrowVisible(false);
         // Example: version name "1.2.0" and code 15 give "버전정보 : 1.2.0 (15)". %d needs an integer
         // version code.
-        setting_version.setTitle(String.format("버전정보 : %s (%d)", AppManager.getInstance().getVersionName(), AppManager.getInstance().getVersionCode()));
+        setting_version.setSettingText(String.format("버전정보 : %s (%d)", AppManager.getInstance().getVersionName(), AppManager.getInstance().getVersionCode()));
     }
 
     /**
@@ -86,8 +86,8 @@ public class SettingActivity extends BaseActivity {
         initSettingItems();
         updateVersionInfo();
 
-        setting_logout.setHideArrow(true);
-        setting_withdraw.setHideArrow(true);
+        setting_logout.setArrowVisible(false);
+        setting_withdraw.setArrowVisible(false);
 
         // Runs last so that it decides the final visibility after the items are set up.
         updateLoginState();
@@ -166,7 +166,7 @@ public class SettingActivity extends BaseActivity {
         // "tutor" is logged when signed in and "login" otherwise, recorded before the layout is
         // inflated.
         map.put("path", AccountManager.getInstance().isLoggedIn() ? "tutor" : "login");
-        Analytics.getInstance().logEventWithParams("PageSetting", map);
+        Analytics.getInstance().logEvent("PageSetting", map);
         setContentView(R.layout.setting_activity_layout);
         // Must come before initView, which dereferences every bound field.
         ButterKnife.bind(this);
@@ -176,15 +176,15 @@ public class SettingActivity extends BaseActivity {
     }
 
     void initSettingItems() {
-        setting_noti.setTitle(getResources().getString(R.string.setting_noti));
-        setting_help.setTitle(getResources().getString(R.string.setting_faq));
-        setting_request.setTitle(getResources().getString(R.string.setting_request));
-        setting_review.setTitle(getResources().getString(R.string.setting_review));
-        setting_terms.setTitle(getResources().getString(R.string.setting_terms));
-        setting_logout.setTitle(getResources().getString(R.string.setting_logout));
-        setting_withdraw.setTitle(getResources().getString(R.string.setting_withdraw));
-        setting_switch_sound.setTitle(getResources().getString(R.string.setting_switch_sound));
-        setting_switch_alarm.setTitle(getResources().getString(R.string.setting_switch_alarm));
+        setting_noti.setSettingText(getResources().getString(R.string.setting_noti));
+        setting_help.setSettingText(getResources().getString(R.string.setting_faq));
+        setting_request.setSettingText(getResources().getString(R.string.setting_request));
+        setting_review.setSettingText(getResources().getString(R.string.setting_review));
+        setting_terms.setSettingText(getResources().getString(R.string.setting_terms));
+        setting_logout.setSettingText(getResources().getString(R.string.setting_logout));
+        setting_withdraw.setSettingText(getResources().getString(R.string.setting_withdraw));
+        setting_switch_sound.setText(getResources().getString(R.string.setting_switch_sound));
+        setting_switch_alarm.setText(getResources().getString(R.string.setting_switch_alarm));
 
     }
 }

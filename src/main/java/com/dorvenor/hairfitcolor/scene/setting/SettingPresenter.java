@@ -11,7 +11,7 @@ import app.helper.NaverLoginHelper;
 import app.helper.FacebookLoginHelper;
 import app.hair.AccountManager;
 import app.hair.AppManager;
-import app.common.core.type.JoinType;
+import app.model.JoinType;
 
 import com.dorvenor.hairfitcolor.base.BasePresenter;
 import com.dorvenor.hairfitcolor.data.Account;

@@ -28,7 +28,7 @@ public class SplashActivity extends BaseActivity{
 
         NotificationHelper.getInstance().resubscribeGeneral();
 
-        Analytics.getInstance().trackScreen("PageSplash");
+        Analytics.getInstance().logEvent("PageSplash");
 
         setContentView(R.layout.splash_activity);
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.callback.ResultCallback;
 import app.hair.AccountManager;
 import app.hair.AppManager;
-import app.network.ErrorCode;
+import app.model.ErrorCode;
 
 public class SplashModel {
 

@@ -59,14 +59,14 @@ public class SplashPresenter extends BasePresenter<SplashActivity, SplashModel> 
             map.put("message", TextUtils.isEmpty(noti_message) ? "none" : noti_message);
             map.put("type", TextUtils.isEmpty(noti_parse_link) ? "none" : noti_parse_link);
 
-            Analytics.getInstance().trackEvent("PushOpen", map);
+            Analytics.getInstance().logEvent("PushOpen", map);
 
             if(!TextUtils.isEmpty(noti_link)) {
                 handleDeepLink(Uri.parse(noti_link));
             }
             loadConfigThenRoute();
          } else {
-            Analytics.getInstance().trackScreen("DeepLinkOpen");
+            Analytics.getInstance().logEvent("DeepLinkOpen");
 
             Task<PendingDynamicLinkData> task = FirebaseDynamicLinks.getInstance().getDynamicLink(intent);
 

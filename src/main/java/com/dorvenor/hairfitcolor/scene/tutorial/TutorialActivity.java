@@ -82,7 +82,7 @@ public class TutorialActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Analytics.getInstance().trackScreen("PageTutor");
+        Analytics.getInstance().logEvent("PageTutor");
 
         setContentView(R.layout.introactivity_layout);
 

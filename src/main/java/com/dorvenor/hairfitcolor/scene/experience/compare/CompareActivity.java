@@ -199,7 +199,7 @@ public class CompareActivity
             map.put("name", state.getMainName());
             map.put("group", state.getMainGroup());
         }
-        Analytics.getInstance().logEventWithParams("PageCompare",map);
+        Analytics.getInstance().logEvent("PageCompare",map);
         // The layout must be set before binding, and binding must finish before initView and
         // initFragments, which read the bound fields.
         setContentView(R.layout.compare_activity);

@@ -157,7 +157,7 @@ public class ComparePresenter extends BasePresenter<CompareActivity, CompareMode
         map.put("idx", state.getFallbackIndex() + " : " + state.getCompareIndex());
         map.put("name", state.getFallbackName() + " : " + state.getCompareName());
         map.put("group", state.getFallbackGroup() + " : " + state.getCompareGroup());
-        Analytics.getInstance().logEventWithParams("ActCompareSave", map);
+        Analytics.getInstance().logEvent("ActCompareSave", map);
     }
 
     private void showSavedToast() {

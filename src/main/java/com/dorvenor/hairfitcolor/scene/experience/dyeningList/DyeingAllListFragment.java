@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.hair.DecorationFactory;
 import app.hair.HairColorManager;
-import core.shared.app.list.ItemDecoration;
-import core.shared.app.list.ListItem;
-import core.shared.app.list.SpaceItemDecoration;
-import core.shared.app.load.LoadType;
+import app.list.ItemDecoration;
+import app.list.ListItem;
+import app.list.SpaceItemDecoration;
+import app.load.LoadType;
 
 import com.dorvenor.hairfitcolor.R;
 import com.dorvenor.hairfitcolor.base.BaseRecyclerFragment;
@@ -171,7 +171,7 @@ public class DyeingAllListFragment extends BaseRecyclerFragment {
         // remove(0) throws IndexOutOfBoundsException. Other load types do nothing.
         if (type == LoadType.REFRESH) {
             items.remove(0);
-            setItems(items, type);
+            showItems(items, type);
         }
     }
 
@@ -215,7 +215,7 @@ public class DyeingAllListFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public View createItemView(int type) {
+    public View findViewById(int type) {
         View view = null;
         // Type 100 yields a null view. Every type other than 11, including 12, gets a
         // DyeingAllListItemView.

@@ -52,7 +52,7 @@ public class DyeingAllListItemView extends RelativeLayout implements ValueCallba
     @Override
     public void onValue(DyeingSmallCategory smallCategory) {
         category = smallCategory;
-        ImageLoader.getInstance().loadImage3(context, colorimg, smallCategory.getImg());
+        ImageLoader.getInstance().loadImage(context, colorimg, smallCategory.getImg());
         color_name.setText(smallCategory.getDye_name());
 
         // Selecting does more than restyle: setSelectedStyle also pushes the dye to the repository

@@ -620,7 +620,7 @@ public class DyeingListItemPresenter extends BasePresenter<DyeingListItemLayout,
 
         // Compare events are tracked under the screen name. Other events use the title as the
         // event name.
-        Analytics.getInstance().trackEvent(getModel().getListState().getScreenName(), params);
+        Analytics.getInstance().logEvent(getModel().getListState().getScreenName(), params);
 
     }
 
@@ -630,7 +630,7 @@ public class DyeingListItemPresenter extends BasePresenter<DyeingListItemLayout,
         params.put("group", category.getCode_dye_menu());
         params.put("idx", category.getIdx());
 
-        Analytics.getInstance().trackEvent(getModel().getListState().getTitle(), params);
+        Analytics.getInstance().logEvent(getModel().getListState().getTitle(), params);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.dorvenor.hairfitcolor.utils.InputValidator;
 import app.helper.ApiClient;
 import app.helper.ErrorHelper;
 
-import d.b.m.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,9 +82,9 @@ public class DyeingListModel {
         new ApiClient<DyeingApi>()
                 .createService(DyeingApi.class)
                 .getMainList()
-                .b(d.b.s.a_2.a())
-                .a(a_2.a())
-                .a(result -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     // Responses that fail InputValidator are dropped without a callback. Failures
                     // are passed to ErrorHelper tagged "DyeingModel".
                     if (!InputValidator.validate(context, result.getResult())) {
@@ -101,9 +101,9 @@ public class DyeingListModel {
         new ApiClient<DyeingApi>()
                 .createService(DyeingApi.class)
                 .getSmallList()
-                .b(d.b.s.a_2.a())
-                .a(a_2.a())
-                .a(result -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (!InputValidator.validate(context, result.getResult())) {
                         return;
                     }

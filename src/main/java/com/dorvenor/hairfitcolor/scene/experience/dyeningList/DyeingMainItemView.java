@@ -41,7 +41,7 @@ public class DyeingMainItemView extends RelativeLayout implements View.OnClickLi
     public void bind(DyeingMainCategory mainCategory, DyeingListItemPresenter DyeingListItemPresenter) {
         presenter = DyeingListItemPresenter;
         imageview.setId(0);
-        ImageLoader.getInstance().loadImage3(context, imageview, mainCategory.getHex_color());
+        ImageLoader.getInstance().loadImage(context, imageview, mainCategory.getHex_color());
         textview.setText(mainCategory.getCode_dye_menu());
     }
 

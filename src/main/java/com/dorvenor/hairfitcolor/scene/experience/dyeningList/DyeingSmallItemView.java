@@ -44,7 +44,7 @@ public class DyeingSmallItemView extends LinearLayout implements View.OnClickLis
         // getIdx must be a decimal integer string; parseInt throws NumberFormatException on null,
         // empty or non-numeric values.
         cardView.setId(Integer.parseInt(dyeingSmallCategory.getIdx()));
-        ImageLoader.getInstance().loadImage3(context, imageview, dyeingSmallCategory.getImg());
+        ImageLoader.getInstance().loadImage(context, imageview, dyeingSmallCategory.getImg());
         textview.setText(dyeingSmallCategory.getDye_name());
         idx = dyeingSmallCategory.getIdx();
         // The blur overlay covers user-only colors; tapping it opens the login dialog

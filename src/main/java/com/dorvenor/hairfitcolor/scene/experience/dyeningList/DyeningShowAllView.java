@@ -102,7 +102,7 @@ public class DyeningShowAllView extends RelativeLayout implements View.OnClickLi
             gotoLoginDialog.setActivity(parentActivity);
             gotoLoginDialog.show(dyeningFragment.getFragmentManager(), "dialog");
         }else{
-            Analytics.getInstance().trackEvent("ActExpMore");
+            Analytics.getInstance().logEvent("ActExpMore");
 
             FragmentManager fragmentManager;
             if(parentActivity instanceof ColorActivity){
@@ -115,7 +115,7 @@ public class DyeningShowAllView extends RelativeLayout implements View.OnClickLi
 
             DyeingAllListFragment fragment = new DyeingAllListFragment();
             fragment.setContainer(dyeinglayout);
-            fragment.setDataClass(getDyeingDataClass());
+            fragment.setListState(getDyeingDataClass());
             fragment.setDataSource(getHairColorManager());
             fragment.setDyeingFragment(getDyeningFragment());
             fragment.setActivity(parentActivity);

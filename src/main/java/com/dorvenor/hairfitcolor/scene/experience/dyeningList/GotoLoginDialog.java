@@ -38,7 +38,7 @@ public class GotoLoginDialog extends DialogFragment implements View.OnClickListe
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // This page is tracked every time the dialog is built, including when it is rebuilt after
         // a configuration change.
-        Analytics.getInstance().trackPage("PageGuestPopup");
+        Analytics.getInstance().logEvent("PageGuestPopup");
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.goto_logindialog, null);
@@ -72,7 +72,7 @@ public class GotoLoginDialog extends DialogFragment implements View.OnClickListe
      * dialog is dismissed in both cases.
      */
     public void goToLogin() {
-        Analytics.getInstance().trackPage("ActExpGologin");
+        Analytics.getInstance().logEvent("ActExpGologin");
         if (presenter != null)
             presenter.openGuestLogin();
         else

@@ -41,7 +41,7 @@ public class ReviewDialog extends DialogFragment implements View.OnClickListener
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        Analytics.getInstance().trackEvent("PageRating");
+        Analytics.getInstance().logEvent("PageRating");
 
         View view = getActivity().getLayoutInflater().inflate(R.layout.reviewdialog_layout, null);
 

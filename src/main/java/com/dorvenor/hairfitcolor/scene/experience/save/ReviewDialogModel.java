@@ -25,9 +25,9 @@ public class ReviewDialogModel {
         new ApiClient<VoteApi>()
                 .createService(VoteApi.class)
                 .setData(vote)
-                .b(d.b.s.a_2.a())
-                .a(d.b.m.b.a_2.a())
-                .a(result -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     // On success the cached account is marked as having voted, when an account
                     // exists.
                     Account accont = AccountManager.getInstance().getAccount();

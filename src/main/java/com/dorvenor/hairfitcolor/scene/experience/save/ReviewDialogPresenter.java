@@ -26,7 +26,7 @@ public class ReviewDialogPresenter extends BasePresenter<ReviewDialog, ReviewDia
      * succeeds.
      */
     public void skipRating() {
-        Analytics.getInstance().trackEvent("ActRatingNo");
+        Analytics.getInstance().logEvent("ActRatingNo");
         recordVote("");
         submitVote();
     }
@@ -47,7 +47,7 @@ public class ReviewDialogPresenter extends BasePresenter<ReviewDialog, ReviewDia
     public void submitVote() {
         getModel().submitReview(getModel().getVote(), success -> {
             if(!isAttachView()) return;
-            Analytics.getInstance().trackEvent("ActRatingOk");
+            Analytics.getInstance().logEvent("ActRatingOk");
             getView().dismiss();
         });
     }

@@ -43,7 +43,7 @@ public class SaveActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Analytics.getInstance().trackEvent("PageSave");
+        Analytics.getInstance().logEvent("PageSave");
         setContentView(R.layout.save_activity);
         ButterKnife.bind(this);
         String filePath = getIntent().getStringExtra("FILE_PATH");

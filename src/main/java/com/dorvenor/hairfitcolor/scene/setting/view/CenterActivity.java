@@ -15,11 +15,11 @@ import butterknife.ButterKnife;
 import app.helper.Analytics;
 import app.helper.ApiClient;
 import app.helper.ErrorHelper;
+import app.hair.DecorationFactory;
 
 import com.dorvenor.hairfitcolor.R;
 import com.dorvenor.hairfitcolor.base.BaseActivity;
 import com.dorvenor.hairfitcolor.network.SettingApi;
-import com.dorvenor.hairfitcolor.utils.ExifRotator;
 import com.dorvenor.hairfitcolor.utils.InputValidator;
 import com.dorvenor.hairfitcolor.view.CommonToolbar;
 import com.dorvenor.hairfitcolor.view.VLInput;
@@ -61,7 +61,7 @@ public class CenterActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Analytics.getInstance().track("PageContact");
+        Analytics.getInstance().logEvent("PageContact");
 
         setContentView(R.layout.center_activity);
         // Must run after setContentView so the views exist, and before initViews, which uses them.
@@ -99,7 +99,7 @@ public class CenterActivity extends BaseActivity {
         customTitle.setHint("제목 입력");
         customMemo.setHint("의견을 입력해주세요.");
         // Minimum height is 220 dp, converted to pixels for the current screen.
-        customMemo.setMinHeight(ExifRotator.dpToPx(this,220.0F));
+        customMemo.setMinHeight(DecorationFactory.getInstance().dpToPx(this,220.0F));
         customMemo.setSingleLine(false);
 
     }
@@ -107,7 +107,7 @@ public class CenterActivity extends BaseActivity {
     void onClickSubmit() {
         // The memo is the only required field; when it is empty, nothing is tracked or sent.
         if(!validateMemo()) return;
-        Analytics.getInstance().track("ActContactSend");
+        Analytics.getInstance().logEvent("ActContactSend");
         submitInquiry();
     }
 
@@ -117,10 +117,10 @@ public class CenterActivity extends BaseActivity {
     boolean validateMemo() {
         boolean error = false;
         if(TextUtils.isEmpty(customMemo.getText())){
-            customMemo.a(getString(R.string.noti_empty_memo));
+            customMemo.setError(getString(R.string.noti_empty_memo));
             error = true;
         } else {
-            customMemo.a();
+            customMemo.setError(null);
         }
         return !error;
     }
@@ -131,8 +131,8 @@ public class CenterActivity extends BaseActivity {
         SettingApi api = (SettingApi) new ApiClient<>().createService(SettingApi.class);
 
         api.inquiryAdd(parts)
-                .b(Schedulers.a()).a(AndroidSchedulers.mainThread())
-                .a(result -> {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     hideProgressDialog();
                     // Stops here when the result fails validation; otherwise the popup's callback
                     // finishes the activity.
@@ -173,7 +173,7 @@ public class CenterActivity extends BaseActivity {
             File file = new File(imagePath);
             if(file.exists()){
                 // The upload uses the file's own name as its filename.
-                parts.add(MultipartBody.Part.createFormData("inquiryImg",file.getName(),RequestBody.create(MediaType.b("multipart/form-data"),file)));
+                parts.add(MultipartBody.Part.createFormData("inquiryImg",file.getName(),RequestBody.create(MediaType.parse("multipart/form-data"),file)));
             }
         }
 
@@ -185,6 +185,6 @@ public class CenterActivity extends BaseActivity {
         // Tracking runs after super.onBackPressed, which may already have started finishing the
         // activity.
         super.onBackPressed();
-        Analytics.getInstance().track("ActContactBack");
+        Analytics.getInstance().logEvent("ActContactBack");
     }
 }

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.helper.ApiClient;
 import app.helper.ErrorHelper;
 import app.hair.DecorationFactory;
-import core.framework.app.recycler.ListItem;
-import core.framework.app.recycler.ListItemDecoration;
-import core.framework.app.recycler.SpaceItemDecoration;
-import core.framework.app.state.LoadType;
+import app.list.ItemDecoration;
+import app.list.ListItem;
+import app.list.SpaceItemDecoration;
+import app.load.LoadType;
 
 import com.dorvenor.hairfitcolor.R;
 import com.dorvenor.hairfitcolor.base.BaseRecyclerFragment;
@@ -42,7 +42,7 @@ public class FaqFragment extends BaseRecyclerFragment {
     protected List<RecyclerView.n> getExtraDecorations() {
         List<RecyclerView.n> list = new ArrayList<>();
         list.add(new SpaceItemDecoration(DecorationFactory.getInstance().
-                createSpaceDecoration(getContext(), 0)));
+                dpToPx(getContext(), 0)));
         return list;
     }
 
@@ -57,7 +57,7 @@ public class FaqFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    protected ListItemDecoration createItemDecoration(RecyclerView recycler) {
+    protected ItemDecoration createItemDecoration(RecyclerView recycler) {
         return null;
     }
 
@@ -75,9 +75,9 @@ public class FaqFragment extends BaseRecyclerFragment {
 
         ApiClient<SettingApi> client = new ApiClient<>();
         client.createService(SettingApi.class).getFaq(1)
-                .b(d.b.s.a_2.a())
-                .a(d.b.m.b.a_2.a())
-                .a(result -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (!InputValidator.validate(getContext(), result.getResult())) {
                         return;
                     }
@@ -104,7 +104,7 @@ public class FaqFragment extends BaseRecyclerFragment {
                     listItem.setType(2);
                     list.add(listItem);
 
-                    addItems(list, type);
+                    showItems(list, type);
                 }, e -> {
                     ErrorHelper.getInstance().handleError(getContext(), "FaqFragment", e);
                     // Any request error is reported and then closes the hosting activity.

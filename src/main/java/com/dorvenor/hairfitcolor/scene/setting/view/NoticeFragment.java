@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.helper.ApiClient;
 import app.helper.ErrorHelper;
 import app.hair.DecorationFactory;
-import core.framework.app.recycler.ListItem;
-import core.framework.app.recycler.ListItemDecoration;
-import core.framework.app.recycler.SpaceItemDecoration;
-import core.framework.app.state.LoadType;
+import app.list.ItemDecoration;
+import app.list.ListItem;
+import app.list.SpaceItemDecoration;
+import app.load.LoadType;
 
 import com.dorvenor.hairfitcolor.R;
 import com.dorvenor.hairfitcolor.base.BaseRecyclerFragment;
@@ -38,9 +38,9 @@ public class NoticeFragment extends BaseRecyclerFragment {
         // pageIndex advances when the request is sent, not when it succeeds. The first load asks
         // for page 1 with 20 items, the next for page 2.
         client.createService(SettingApi.class).getNotice(1, pageIndex ++, 20)
-                .b(d.b.s.a_2.a())
-                .a(d.b.m.b.a_2.a())
-                .a(result -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     dismissLoading();
                     if (!InputValidator.validate(getContext(), result.getResult())) {
                         return;
@@ -64,7 +64,7 @@ public class NoticeFragment extends BaseRecyclerFragment {
                         list.add(listItem);
                     }
 
-                    addItems(list, type);
+                    showItems(list, type);
                 }, e -> {
                     ErrorHelper.getInstance().handleError(getContext(), "NoticeFragment", e);
                     // Any request error is reported and then closes the hosting activity.
@@ -76,7 +76,7 @@ public class NoticeFragment extends BaseRecyclerFragment {
     protected List<RecyclerView.n> getExtraDecorations() {
         List<RecyclerView.n> list = new ArrayList<>();
         list.add(new SpaceItemDecoration(DecorationFactory.getInstance().
-                createSpaceDecoration(getContext(), 0)));
+                dpToPx(getContext(), 0)));
         return list;
     }
 
@@ -96,7 +96,7 @@ public class NoticeFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    protected ListItemDecoration createItemDecoration(RecyclerView recycler) {
+    protected ItemDecoration createItemDecoration(RecyclerView recycler) {
         return null;
     }
 

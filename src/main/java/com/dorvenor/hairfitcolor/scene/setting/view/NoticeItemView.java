@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.config.ApiConfig;
-import core.framework.app.callback.ValueReceiver;
+import app.callback.ValueCallback;
 
 import com.dorvenor.hairfitcolor.R;
 import com.dorvenor.hairfitcolor.data.Notice;
@@ -19,7 +19,7 @@ import com.dorvenor.hairfitcolor.view.WebViewActivity;
 /**
  * One notice row. It receives its Notice through onValue and opens it in WebViewActivity on click.
  */
-public class NoticeItemView extends RelativeLayout implements ValueReceiver<Notice> {
+public class NoticeItemView extends RelativeLayout implements ValueCallback<Notice> {
     private TextView typeView = null;
     private TextView contentView = null;
     private TextView dateView = null;

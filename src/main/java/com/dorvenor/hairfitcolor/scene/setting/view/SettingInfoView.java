@@ -36,7 +36,7 @@ public class SettingInfoView extends RelativeLayout {
      * under SettingActivity.requestCode.
      */
     void onClick() {
-        Analytics.getInstance().track("ActSettingSignup");
+        Analytics.getInstance().logEvent("ActSettingSignup");
         Intent intent = new Intent(getContext(), GuestLoginActivity.class);
 
         ((SettingActivity)getContext()).startActivityForResult(intent, SettingActivity.requestCode);

@@ -26,7 +26,7 @@ public class SettingItemView extends RelativeLayout {
     }
 
     public void setArrowVisible(boolean visible) {
-        setting_arrow.setVisibility(visible ? INVISIBLE : VISIBLE);
+        setting_arrow.setVisibility(visible ? VISIBLE : INVISIBLE);
     }
 
     public void setSettingText(String text) {

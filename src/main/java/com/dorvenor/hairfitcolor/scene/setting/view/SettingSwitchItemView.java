@@ -24,7 +24,7 @@ import com.dorvenor.hairfitcolor.network.PushApi;
 import com.dorvenor.hairfitcolor.request.RequestPushData;
 import com.dorvenor.hairfitcolor.utils.InputValidator;
 
-import d.b.m.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 
@@ -89,9 +89,9 @@ public class SettingSwitchItemView extends RelativeLayout {
 
         ApiClient<PushApi> client = new ApiClient<>();
         client.createService(PushApi.class).getMainList(request)
-                .b(d.b.s.a_2.a())
-                .a(a_2.a())
-                .a(result -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     // InputValidator decides whether the result counts as success. When it rejects
                     // the result, nothing is stored, tracked or resubscribed.
                     if (!InputValidator.validate(context, result.getResult())) {
@@ -103,7 +103,7 @@ public class SettingSwitchItemView extends RelativeLayout {
                     PreferenceHelper.setPushYn(pushYn);
                     HashMap<String, String> trackMap = new HashMap<>();
                     trackMap.put("type", pushYn);
-                    Analytics.getInstance().trackEvent("ActSettingNotiset", trackMap);
+                    Analytics.getInstance().logEvent("ActSettingNotiset", trackMap);
                     NotificationHelper.getInstance().updateSubscriptions();
                 }, e -> {
                     ErrorHelper.getInstance().handleError(this.context, "reqeustPush", e);

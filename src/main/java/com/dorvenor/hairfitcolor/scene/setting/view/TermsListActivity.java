@@ -48,14 +48,14 @@ public class TermsListActivity extends BaseActivity {
             case R.id.terms: {
                 // Both rows log the same "ActSettingPolicy" event. Only the title string and the
                 // CDN URL differ.
-                Analytics.getInstance().trackEvent("ActSettingPolicy");
+                Analytics.getInstance().logEvent("ActSettingPolicy");
                 openTerm(getString(R.string.term_1),
                         AppManager.getInstance().getCdn().getUrl_term_1());
             }
             break;
 
             case R.id.profile: {
-                Analytics.getInstance().trackEvent("ActSettingPolicy");
+                Analytics.getInstance().logEvent("ActSettingPolicy");
                 openTerm(getString(R.string.term_2),
                         AppManager.getInstance().getCdn().getUrl_term_2());
             }

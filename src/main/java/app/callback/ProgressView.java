@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Marks a view that shows its own load progress.
+ */
+public interface ProgressView {
+}

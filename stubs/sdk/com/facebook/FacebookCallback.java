@@ -1,0 +1,10 @@
+// Stand-in for the Facebook SDK's login part (com.facebook.FacebookCallback).
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}
