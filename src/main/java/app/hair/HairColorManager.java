@@ -70,7 +70,7 @@ public class HairColorManager {
 	private void updateImageView() {
 
 
-		Bitmap bmp = Bitmap.createBitmap(currentRegion.outputImage.k(), currentRegion.outputImage.d(), Bitmap.Config.ARGB_8888);
+		Bitmap bmp = Bitmap.createBitmap(currentRegion.outputImage.width(), currentRegion.outputImage.height(), Bitmap.Config.ARGB_8888);
 		org.opencv.android.Utils.matToBitmap(currentRegion.outputImage, bmp);
 
 		((Activity) context).runOnUiThread(() -> {
@@ -275,7 +275,7 @@ public class HairColorManager {
 
 			prepareRegion(bitmap, region);
 			region.maskEnabled = false;
-			Bitmap bmp = Bitmap.createBitmap(region.outputImage.k(), region.outputImage.d(), Bitmap.Config.ARGB_8888);
+			Bitmap bmp = Bitmap.createBitmap(region.outputImage.width(), region.outputImage.height(), Bitmap.Config.ARGB_8888);
 			org.opencv.android.Utils.matToBitmap(region.outputImage, bmp);
 			((Activity) context).runOnUiThread(() -> {
 			});
@@ -354,7 +354,7 @@ public class HairColorManager {
 					currentIndex = 0;
 				}
 				HairRegion region = regions.get(currentIndex);
-				Bitmap bmp = Bitmap.createBitmap(region.outputImage.k(), region.outputImage.d(), Bitmap.Config.ARGB_8888);
+				Bitmap bmp = Bitmap.createBitmap(region.outputImage.width(), region.outputImage.height(), Bitmap.Config.ARGB_8888);
 				org.opencv.android.Utils.matToBitmap(region.outputImage, bmp);
 				imageView.setImageBitmap(bmp);
 				if(looping){
@@ -388,26 +388,26 @@ public class HairColorManager {
 		Log.d("HairColorManager", String.format("bitmap w:%d, h:%d", bitmap.getWidth(), bitmap.getHeight()));
 		TFUtil.inferHair(bitmap, 256);
 
-		Mat org_image_rgb_mat = new Mat(orgBmp.getHeight(), orgBmp.getWidth(), CvType.b);
+		Mat org_image_rgb_mat = new Mat(orgBmp.getHeight(), orgBmp.getWidth(), CvType.CV_8UC3);
 		org.opencv.android.Utils.bitmapToMat(orgBmp, org_image_rgb_mat);
 
-		Imgproc.a(org_image_rgb_mat, org_image_rgb_mat, Imgproc.COLOR_RGBA2RGB);
+		Imgproc.cvtColor(org_image_rgb_mat, org_image_rgb_mat, Imgproc.COLOR_RGBA2RGB);
 		Log.d("HairColorManager", String.format("orgBmp cvtColor COLOR_RGBA2RGB"));
 
-		Mat hair_mask = new Mat(bitmap.getHeight(), bitmap.getWidth(), CvType.a);
+		Mat hair_mask = new Mat(bitmap.getHeight(), bitmap.getWidth(), CvType.CV_8UC1);
 		org.opencv.android.Utils.bitmapToMat(bitmap, hair_mask); //build the hair mask
-		Imgproc.a(hair_mask, hair_mask, Imgproc.COLOR_RGBA2GRAY);
+		Imgproc.cvtColor(hair_mask, hair_mask, Imgproc.COLOR_RGBA2GRAY);
 		Log.d("HairColorManager", String.format("mask cvtColor COLOR_RGBA2GRAY"));
 
 		region.initialize(org_image_rgb_mat, hair_mask);
 
 		// Sized to the full image, not to the 256x256 mask.
-		final Mat mat_mask_blur = new Mat(orgBmp.getHeight(), orgBmp.getWidth(), CvType.a);
-		Imgproc.b(hair_mask, mat_mask_blur, mat_mask_blur.i());
+		final Mat mat_mask_blur = new Mat(orgBmp.getHeight(), orgBmp.getWidth(), CvType.CV_8UC1);
+		Imgproc.resize(hair_mask, mat_mask_blur, mat_mask_blur.size());
 
-		Mat element2 = Imgproc.a(Imgproc.MORPH_ELLIPSE, new Size(11, 11));
-		Imgproc.a(mat_mask_blur, mat_mask_blur, element2);
-		Imgproc.a(mat_mask_blur, mat_mask_blur, new Size(5, 5));
+		Mat element2 = Imgproc.getStructuringElement(Imgproc.MORPH_ELLIPSE, new Size(11, 11));
+		Imgproc.dilate(mat_mask_blur, mat_mask_blur, element2);
+		Imgproc.blur(mat_mask_blur, mat_mask_blur, new Size(5, 5));
 
 		// Replaces the mask stored by initialize; detectHairRect must run after this to see it.
 		region.hairMask = mat_mask_blur;

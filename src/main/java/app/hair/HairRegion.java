@@ -53,22 +53,22 @@ public class HairRegion {
 		if (blurredImage == null) {
 
 			if(useCopy) {
-				blurredImage = new Mat(baseImage.i(), CvType.b);
-				baseImage.a(blurredImage);
+				blurredImage = new Mat(baseImage.size(), CvType.CV_8UC3);
+				baseImage.copyTo(blurredImage);
 				// Sharpen with an unsharp mask
-				Imgproc.a(baseImage, blurredImage, new Size(0, 0), 1.5);
-				Core.a((Mat) baseImage, 3, blurredImage, -2, 0.0d, (Mat) blurredImage);
+				Imgproc.GaussianBlur(baseImage, blurredImage, new Size(0, 0), 1.5);
+				Core.addWeighted((Mat) baseImage, 3, blurredImage, -2, 0.0d, (Mat) blurredImage);
 
 			}else{
 
-				blurredImage = new Mat(originalImage.i(), CvType.b);
-				originalImage.a(blurredImage);
+				blurredImage = new Mat(originalImage.size(), CvType.CV_8UC3);
+				originalImage.copyTo(blurredImage);
 				// Sharpen with an unsharp mask
-				Imgproc.a(originalImage, blurredImage, new Size(0, 0), 1.5);
-				Core.a((Mat) originalImage, 3, blurredImage, -2, 0.0d, (Mat) blurredImage);
+				Imgproc.GaussianBlur(originalImage, blurredImage, new Size(0, 0), 1.5);
+				Core.addWeighted((Mat) originalImage, 3, blurredImage, -2, 0.0d, (Mat) blurredImage);
 			}
 		}
-		Core.a((Mat) blurredImage, 0.65d, outputImage, 0.35d, 0.0d, (Mat) outputImage);
+		Core.addWeighted((Mat) blurredImage, 0.65d, outputImage, 0.35d, 0.0d, (Mat) outputImage);
 	}
 
 	/**
@@ -78,18 +78,18 @@ public class HairRegion {
 	public void initialize(Mat org_image_rgb_mat, Mat hair_mask) {
 
 		originalImage = new Mat();
-		org_image_rgb_mat.a(originalImage);
+		org_image_rgb_mat.copyTo(originalImage);
 
 		baseImage = new Mat();
-		org_image_rgb_mat.a(baseImage);
+		org_image_rgb_mat.copyTo(baseImage);
 
-		hairMask = new Mat(hair_mask.i(), CvType.a);
-		hair_mask.a(hairMask);
+		hairMask = new Mat(hair_mask.size(), CvType.CV_8UC1);
+		hair_mask.copyTo(hairMask);
 
 		MatUtil.remapMaskValues(hairMask);
 
 		outputImage = new Mat();
-		originalImage.a(outputImage);
+		originalImage.copyTo(outputImage);
 	}
 
 	/**
@@ -99,35 +99,35 @@ public class HairRegion {
 	public void applyDefaultHueSaturation() {
 		Log.d("HairRegion", "changeHueSaturationDefault start");
 
-		Mat hairRegionMat = new Mat(originalImage.i(), CvType.b);
-		originalImage.a(hairRegionMat);
+		Mat hairRegionMat = new Mat(originalImage.size(), CvType.CV_8UC3);
+		originalImage.copyTo(hairRegionMat);
 
-		Mat alphaMat = new Mat(originalImage.i(), CvType.a);
-		hairMask.a(alphaMat);
+		Mat alphaMat = new Mat(originalImage.size(), CvType.CV_8UC1);
+		hairMask.copyTo(alphaMat);
 
-		Mat hairHsvMask = new Mat(originalImage.i(), CvType.b);
-		Imgproc.a(hairRegionMat, hairHsvMask, Imgproc.COLOR_RGB2HLS);
+		Mat hairHsvMask = new Mat(originalImage.size(), CvType.CV_8UC3);
+		Imgproc.cvtColor(hairRegionMat, hairHsvMask, Imgproc.COLOR_RGB2HLS);
 
 		List<Mat> HSV = new ArrayList<>();
-		Core.a(hairHsvMask, HSV);
+		Core.split(hairHsvMask, HSV);
 
-		Core.a(HSV.get(1), new Scalar(15), HSV.get(1)); // lightness
+		Core.add(HSV.get(1), new Scalar(15), HSV.get(1)); // lightness
 		Mat v_mat = HSV.get(2);
-		v_mat.a(new Scalar(20));
+		v_mat.setTo(new Scalar(20));
 
-		Core.a(HSV, hairHsvMask);
-		Imgproc.a(hairHsvMask, hairRegionMat, Imgproc.COLOR_HLS2RGB); //convert back to RGB
+		Core.merge(HSV, hairHsvMask);
+		Imgproc.cvtColor(hairHsvMask, hairRegionMat, Imgproc.COLOR_HLS2RGB); //convert back to RGB
 
-		Log.d("HairRegion", "modifiedImage.size : " + outputImage.i());
-		Log.d("HairRegion", "hair_mask.size : " + alphaMat.i());
+		Log.d("HairRegion", "modifiedImage.size : " + outputImage.size());
+		Log.d("HairRegion", "hair_mask.size : " + alphaMat.size());
 
-		hairRegionMat.a(baseImage);
+		hairRegionMat.copyTo(baseImage);
 
 		Log.d("HairRegion", "changeHueSaturationDefault end");
 
-		alphaMat.g();
-		hairRegionMat.g();
-		hairHsvMask.g();
+		alphaMat.release();
+		hairRegionMat.release();
+		hairHsvMask.release();
 	}
 
 	public void resetBlur() {
@@ -135,7 +135,7 @@ public class HairRegion {
 	}
 
 	public void restoreOriginal() {
-		originalImage.a(outputImage);
+		originalImage.copyTo(outputImage);
 	}
 
 	/**
@@ -148,12 +148,12 @@ public class HairRegion {
 		double hairArea = 0;
 		// bounding rectangle of the largest hair contour
 		Mat hierarchy = new Mat();
-		Imgproc.a(hairMask, pList, hierarchy, 0, 2);
+		Imgproc.findContours(hairMask, pList, hierarchy, 0, 2);
 		Log.d("HairRegion", "pList size : " + pList.size());
 		for (MatOfPoint p : pList) {
-			double area = Imgproc.b(p);
+			double area = Imgproc.contourArea(p);
 			if (area > hairArea) {
-				hairRect = Imgproc.a(p);
+				hairRect = Imgproc.boundingRect(p);
 				hairArea = area;
 			}
 		}
@@ -167,49 +167,49 @@ public class HairRegion {
 
 		Log.d("HairRegion", "changeHueSaturation 2");
 
-		Mat hairRegionMat = new Mat(originalImage.i(), CvType.b);
-		originalImage.a(hairRegionMat);
+		Mat hairRegionMat = new Mat(originalImage.size(), CvType.CV_8UC3);
+		originalImage.copyTo(hairRegionMat);
 		Log.d("HairRegion", "changeHueSaturation 3");
 
-		Mat alphaMat = new Mat(originalImage.i(), CvType.a);
-		hairMask.a(alphaMat);
+		Mat alphaMat = new Mat(originalImage.size(), CvType.CV_8UC1);
+		hairMask.copyTo(alphaMat);
 		Log.d("HairRegion", "changeHueSaturation 4");
 
-		Mat hairHsvMask = new Mat(originalImage.i(), CvType.b);
+		Mat hairHsvMask = new Mat(originalImage.size(), CvType.CV_8UC3);
 		Log.d("HairRegion", "changeHueSaturation 5");
-		Imgproc.a(hairRegionMat, hairHsvMask, Imgproc.COLOR_RGB2HSV);
+		Imgproc.cvtColor(hairRegionMat, hairHsvMask, Imgproc.COLOR_RGB2HSV);
 		Log.d("HairRegion", "changeHueSaturation 5.1");
 
 		List<Mat> hsvChannels = new ArrayList<>();
-		Core.a(hairHsvMask, hsvChannels);
+		Core.split(hairHsvMask, hsvChannels);
 
-		hsvChannels.get(0).a(new Scalar(hueShift)); //h
-		hsvChannels.get(1).a(new Scalar(saturationShift)); //s
+		hsvChannels.get(0).setTo(new Scalar(hueShift)); //h
+		hsvChannels.get(1).setTo(new Scalar(saturationShift)); //s
 
 		Mat m = hsvChannels.get(2);
 		Mat v_mat = new Mat();
-		v_mat.a(m.i(), CvType.a);
-		v_mat.a(new Scalar(valueShift)); //v
+		v_mat.create(m.size(), CvType.CV_8UC1);
+		v_mat.setTo(new Scalar(valueShift)); //v
 
-		double pix[] = m.b(0, 0);
+		double pix[] = m.get(0, 0);
 		Log.d("HairRegion", (Double.valueOf(pix[0])).toString());
 
-		Core.a(m, v_mat, m); //add value to v
+		Core.add(m, v_mat, m); //add value to v
 
-		pix = m.b(0, 0);
+		pix = m.get(0, 0);
 		Log.d("HairRegion", (Double.valueOf(pix[0])).toString());
 
 		Log.d("HairRegion", "changeHueSaturation 6");
-		Core.a(hsvChannels, hairHsvMask);
-		Imgproc.a(hairHsvMask, hairRegionMat, Imgproc.COLOR_HSV2RGB); //convert back to RGB
+		Core.merge(hsvChannels, hairHsvMask);
+		Imgproc.cvtColor(hairHsvMask, hairRegionMat, Imgproc.COLOR_HSV2RGB); //convert back to RGB
 		Log.d("HairRegion", "changeHueSaturation 7");
 
-		hairRegionMat.a(outputImage, alphaMat);
+		hairRegionMat.copyTo(outputImage, alphaMat);
 		Log.d("HairRegion", "changeHueSaturation 8");
 
-		alphaMat.g();
-		hairRegionMat.g();
-		hairHsvMask.g();
+		alphaMat.release();
+		hairRegionMat.release();
+		hairHsvMask.release();
 	}
 
 	public void applyWithoutDye(boolean setOrigin) {
@@ -235,62 +235,62 @@ public class HairRegion {
 
 		Log.d("HairRegion", "changeHueSaturationByMix start");
 		// Output is reset first so repeated dyes start from the original rather than stacking.
-		originalImage.a(outputImage);
+		originalImage.copyTo(outputImage);
 
 		if(1 == dCount){
 			return;
 		}
 
-		Mat hairRegionMat = new Mat(originalImage.i(), CvType.b);
+		Mat hairRegionMat = new Mat(originalImage.size(), CvType.CV_8UC3);
 		if(useCopy) {
-			baseImage.a(hairRegionMat);
+			baseImage.copyTo(hairRegionMat);
 		}else {
-			originalImage.a(hairRegionMat);
+			originalImage.copyTo(hairRegionMat);
 		}
 
 		if(2 == dCount){
-			hairRegionMat.a(outputImage);
+			hairRegionMat.copyTo(outputImage);
 			return;
 		}
 
-		Mat alphaMat = new Mat(originalImage.i(), CvType.a);
-		hairMask.a(alphaMat);
+		Mat alphaMat = new Mat(originalImage.size(), CvType.CV_8UC1);
+		hairMask.copyTo(alphaMat);
 
-		Mat hairHsvMask = new Mat(originalImage.i(), CvType.b);
-		Imgproc.a(hairRegionMat, hairHsvMask, Imgproc.COLOR_RGB2HSV);
+		Mat hairHsvMask = new Mat(originalImage.size(), CvType.CV_8UC3);
+		Imgproc.cvtColor(hairRegionMat, hairHsvMask, Imgproc.COLOR_RGB2HSV);
 		if(3 == dCount){
-			hairHsvMask.a(outputImage);
+			hairHsvMask.copyTo(outputImage);
 			return;
 		}
 
 		List<Mat> hsvChannels = new ArrayList<>();
-		Core.a(hairHsvMask, hsvChannels);
+		Core.split(hairHsvMask, hsvChannels);
 
-		hsvChannels.get(0).a(new Scalar(hueShift)); //h
-		hsvChannels.get(1).a(new Scalar(saturationShift)); //s
-		hsvChannels.get(2).a(new Scalar(valueShift));
+		hsvChannels.get(0).setTo(new Scalar(hueShift)); //h
+		hsvChannels.get(1).setTo(new Scalar(saturationShift)); //s
+		hsvChannels.get(2).setTo(new Scalar(valueShift));
 		if(4 == dCount){
 			Log.d("HairRegion", "dCount" + dCount);
-			hairHsvMask.a(outputImage);
+			hairHsvMask.copyTo(outputImage);
 			return;
 		}
 
-		Core.a(hsvChannels, hairHsvMask);
-		Imgproc.a(hairHsvMask, hairRegionMat, Imgproc.COLOR_HSV2RGB); //convert back to RGB
+		Core.merge(hsvChannels, hairHsvMask);
+		Imgproc.cvtColor(hairHsvMask, hairRegionMat, Imgproc.COLOR_HSV2RGB); //convert back to RGB
 		if(5 == dCount){
-			hairRegionMat.a(outputImage);
+			hairRegionMat.copyTo(outputImage);
 			return;
 		}
 
-		Log.d("HairRegion", "modifiedImage.size : " + outputImage.i());
-		Log.d("HairRegion", "hair_mask.size : " + alphaMat.i());
+		Log.d("HairRegion", "modifiedImage.size : " + outputImage.size());
+		Log.d("HairRegion", "hair_mask.size : " + alphaMat.size());
 
-		hairRegionMat.a(outputImage, alphaMat);
+		hairRegionMat.copyTo(outputImage, alphaMat);
 		if(6 == dCount){
 			return;
 		}
 
-		Imgproc.a(outputImage, outputImage, new Size(31, 31));
+		Imgproc.blur(outputImage, outputImage, new Size(31, 31));
 		int step = 7;
 		if(7 == dCount){
 			return;
@@ -302,10 +302,10 @@ public class HairRegion {
 			buildBlurredImage();
 			step = 8;
 			if(8 == dCount){
-				blurredImage.a(outputImage);
+				blurredImage.copyTo(outputImage);
 			}
 		}else{
-			Core.a(originalImage, 0.8d, outputImage, 0.2d, 0.0d, outputImage);
+			Core.addWeighted(originalImage, 0.8d, outputImage, 0.2d, 0.0d, outputImage);
 		}
 		step++;
 		if(step == dCount){
@@ -320,9 +320,9 @@ public class HairRegion {
 
 		Log.d("HairRegion", "changeHueSaturation 8");
 
-		alphaMat.g();
-		hairRegionMat.g();
-		hairHsvMask.g();
+		alphaMat.release();
+		hairRegionMat.release();
+		hairHsvMask.release();
 	}
 
 	/**
@@ -356,24 +356,24 @@ public class HairRegion {
 			hsvValues.add(hsv_int);
 		}
 
-		this.originalImage.a(outputImage);
-		Mat hairRegionMat = new Mat(originalImage.i(), CvType.b);
+		this.originalImage.copyTo(outputImage);
+		Mat hairRegionMat = new Mat(originalImage.size(), CvType.CV_8UC3);
 		if(useCopy) {
-			baseImage.a(hairRegionMat);
+			baseImage.copyTo(hairRegionMat);
 		}else {
-			originalImage.a(hairRegionMat);
+			originalImage.copyTo(hairRegionMat);
 		}
 
-		Mat alphaMat = new Mat(originalImage.i(), CvType.a);
-		hairMask.a(alphaMat);
+		Mat alphaMat = new Mat(originalImage.size(), CvType.CV_8UC1);
+		hairMask.copyTo(alphaMat);
 
-		Mat hairHsvMask = new Mat(originalImage.i(), CvType.b);
-		Imgproc.a(hairRegionMat, hairHsvMask, Imgproc.COLOR_RGB2HSV);
+		Mat hairHsvMask = new Mat(originalImage.size(), CvType.CV_8UC3);
+		Imgproc.cvtColor(hairRegionMat, hairHsvMask, Imgproc.COLOR_RGB2HSV);
 
 		Log.d("HairRegion", "changeHueSaturationByOmbre 5.1");
 
 		List<Mat> hsvChannels = new ArrayList<>();
-		Core.a(hairHsvMask, hsvChannels);
+		Core.split(hairHsvMask, hsvChannels);
 
 		// A non-empty ombreRect overwrites hairRect for good, so later calls keep using it even if
 		// ombreRect becomes empty.
@@ -394,9 +394,9 @@ public class HairRegion {
 		for(int[] hsv: hsvValues) {
 			rowStart = rowEnd;
 			rowEnd = rowStart + range;
-			hsvChannels.get(0).c(rowStart, rowEnd).a(new Scalar(hsv[0])); //h
-			hsvChannels.get(1).c(rowStart, rowEnd).a(new Scalar(hsv[1])); //s
-			hsvChannels.get(2).c(rowStart, rowEnd).a(new Scalar(hsv[2]));
+			hsvChannels.get(0).rowRange(rowStart, rowEnd).setTo(new Scalar(hsv[0])); //h
+			hsvChannels.get(1).rowRange(rowStart, rowEnd).setTo(new Scalar(hsv[1])); //s
+			hsvChannels.get(2).rowRange(rowStart, rowEnd).setTo(new Scalar(hsv[2]));
 		}
 		// gradient between neighbouring bands
 		rowStart = startRow;
@@ -415,9 +415,9 @@ public class HairRegion {
 				for(int r=0; r<range; r++) {
 					for(int hsv_no=0; hsv_no<3; hsv_no++) {
 						Mat m = hsvChannels.get(hsv_no);
-						Mat ch_row_mat = m.a(start_row + r);
+						Mat ch_row_mat = m.row(start_row + r);
 						int h = (phsv[hsv_no] - (phsv[hsv_no] - chsv[hsv_no]) * r / range);
-						ch_row_mat.a(new Scalar(h));
+						ch_row_mat.setTo(new Scalar(h));
 					}
 				}
 			}
@@ -426,32 +426,32 @@ public class HairRegion {
 
 		Log.d("HairRegion", "changeHueSaturationByOmbre 6");
 
-		Core.a(hsvChannels, hairHsvMask);
+		Core.merge(hsvChannels, hairHsvMask);
 
-		Imgproc.a(hairHsvMask, hairRegionMat, Imgproc.COLOR_HSV2RGB); //convert back to RGB
+		Imgproc.cvtColor(hairHsvMask, hairRegionMat, Imgproc.COLOR_HSV2RGB); //convert back to RGB
 
 		Log.d("HairRegion", "changeHueSaturationByOmbre 7");
 
-		Log.d("HairRegion", "modifiedImage.size : " + outputImage.i());
-		Log.d("HairRegion", "hair_mask.size : " + alphaMat.i());
+		Log.d("HairRegion", "modifiedImage.size : " + outputImage.size());
+		Log.d("HairRegion", "hair_mask.size : " + alphaMat.size());
 
-		hairRegionMat.a(outputImage, alphaMat);
+		hairRegionMat.copyTo(outputImage, alphaMat);
 
-		Imgproc.a(outputImage, outputImage, new Size(31, 31));
+		Imgproc.blur(outputImage, outputImage, new Size(31, 31));
 
 		if(DebugConfig.debugEnabled) {
 			buildBlurredImage();
 		}else{
-			Core.a(originalImage, 0.8d, outputImage, 0.2d, 0.0d, outputImage);
+			Core.addWeighted(originalImage, 0.8d, outputImage, 0.2d, 0.0d, outputImage);
 		}
 
 		blendWithMask(alphaMat);
 
 		Log.d("HairRegion", "changeHueSaturation 8");
 
-		alphaMat.g();
-		hairRegionMat.g();
-		hairHsvMask.g();
+		alphaMat.release();
+		hairRegionMat.release();
+		hairHsvMask.release();
 	}
 
 	/**
@@ -464,12 +464,12 @@ public class HairRegion {
 			return;
 		}
 		if(maskCache == null){
-			maskCache = new Mat(alpha.i(), CvType.a);
-			Core.a(alpha, maskCache);
-			Imgproc.a(maskCache, maskCache, 100, 255, Imgproc.THRESH_BINARY);
-			Mat element3 = Imgproc.a(Imgproc.MORPH_ELLIPSE, new Size(21, 21));
-			Imgproc.a(maskCache, maskCache, element3);
+			maskCache = new Mat(alpha.size(), CvType.CV_8UC1);
+			Core.bitwise_not(alpha, maskCache);
+			Imgproc.threshold(maskCache, maskCache, 100, 255, Imgproc.THRESH_BINARY);
+			Mat element3 = Imgproc.getStructuringElement(Imgproc.MORPH_ELLIPSE, new Size(21, 21));
+			Imgproc.dilate(maskCache, maskCache, element3);
 		}
-		originalImage.a(outputImage, maskCache);
+		originalImage.copyTo(outputImage, maskCache);
 	}
 }

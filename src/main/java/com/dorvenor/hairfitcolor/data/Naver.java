@@ -3,12 +3,16 @@ package com.dorvenor.hairfitcolor.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Profile fields held as strings. Each stays null until it is read from a Parcel.
+ * Profile fields held as strings. Each stays null until it is read from a Parcel or from the
+ * profile JSON.
  */
 public class Naver implements Parcelable {
     private String email = null;
     private String nickname = null;
+    @SerializedName("profile_image")
     private String profie_image = null;
     private String age = null;
     private String gender = null;

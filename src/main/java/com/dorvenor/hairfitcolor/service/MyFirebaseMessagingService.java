@@ -47,7 +47,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String msg = null;
         String type = null;
 
-        Log.d(TAG, "From: " + remoteMessage.c());
+        Log.d(TAG, "From: " + remoteMessage.getFrom());
         // A stored "N" suppresses both the notification and the analytics event. Any other value,
         // including null, lets the message through.
         if(TextUtils.equals(PreferenceHelper.getPushYn(), "N")){
@@ -55,14 +55,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // Check if message contains a data payload.
-        if (remoteMessage.b().size() > 0) {
-            Log.d(TAG, "Message data payload: " + remoteMessage.b());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d(TAG, "Message data payload: " + remoteMessage.getData());
             // The notification is shown whenever this map is non-empty, before the fields below
             // are read.
-            showNotification(remoteMessage.b());
-            title = remoteMessage.b().get("title");
-            msg = remoteMessage.b().get("msg");
-            String link = remoteMessage.b().get("link");
+            showNotification(remoteMessage.getData());
+            title = remoteMessage.getData().get("title");
+            msg = remoteMessage.getData().get("msg");
+            String link = remoteMessage.getData().get("link");
             if(!TextUtils.isEmpty(link)) {
                 Uri uri = Uri.parse(link);
                 String path = uri.getPath();
@@ -75,8 +75,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.d() != null) {
-            Log.d(TAG, "Message Notification Body: " + remoteMessage.d().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
 
         HashMap<String, String> params = new HashMap<String, String>();
@@ -92,7 +92,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * The token is only logged and stored through AppManager.setSavedString.
      */
     @Override
-    public void b(String token) {
+    public void onNewToken(String token) {
         Log.d(TAG, "onNewToken : " + token);
         AppManager.getInstance().setSavedString(token);
     }
@@ -141,8 +141,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if(!TextUtils.isEmpty(imageUrl)){
             try {
                 bigPicStyle = new NotificationCompat.BigPictureStyle();
-                bigPicStyle.b(message);
-                bigPicStyle.a(title);
+                bigPicStyle.setSummaryText(message);
+                bigPicStyle.setBigContentTitle(title);
 
                 URL url = new URL(imageUrl);
                 URLConnection conn = url.openConnection();
@@ -150,7 +150,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
                 bitmap = BitmapFactory.decodeStream(bis);
                 bis.close();
-                bigPicStyle.a(bitmap);
+                bigPicStyle.bigPicture(bitmap);
             } catch(IOException e) {
                 LogHelper.logError(TAG ,"push image io exception error!!",e );
             } catch(Exception e) {
@@ -176,15 +176,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationBuilder = new NotificationCompat.Builder(this);
         }
 
-        notificationBuilder.c(R.drawable.ic_stat_hc);
-        notificationBuilder.a(getResources().getColor(R.color.app_color));
+        notificationBuilder.setSmallIcon(R.drawable.ic_stat_hc);
+        notificationBuilder.setColor(getResources().getColor(R.color.app_color));
         // Uses the app name when the title is empty.
-        notificationBuilder.b(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title);
-        notificationBuilder.a(message);
-        notificationBuilder.a(true);
+        notificationBuilder.setContentTitle(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title);
+        notificationBuilder.setContentText(message);
+        notificationBuilder.setAutoCancel(true);
         notificationBuilder.setSound(defaultSoundUri);
         notificationBuilder.setStyle(bigPicStyle);
-        notificationBuilder.a(pendingIntent);
+        notificationBuilder.setContentIntent(pendingIntent);
         if(bigPicStyle != null) {
             notificationBuilder.setStyle(bigPicStyle);
         }
@@ -195,7 +195,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         int noti_id = AppManager.getInstance().getSavedVersionCode();
         noti_id += 1;
         AppManager.getInstance().setSavedVersionCode(noti_id);
-        notificationManager.notify(noti_id, notificationBuilder.a());
+        notificationManager.notify(noti_id, notificationBuilder.build());
     }
 
 }

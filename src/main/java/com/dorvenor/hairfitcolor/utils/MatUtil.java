@@ -5,9 +5,9 @@ import org.opencv.core.Mat;
 public class MatUtil {
     public static void remapMaskValues(Mat mat) {
         byte[] rgb = new byte[3];
-        for (int y = 0; y < mat.h(); ++y) {
-            for (int x = 0; x < mat.a(); ++x) {
-                mat.a(y, x, rgb);
+        for (int y = 0; y < mat.rows(); ++y) {
+            for (int x = 0; x < mat.cols(); ++x) {
+                mat.get(y, x, rgb);
                 // Only the first byte of each pixel is rewritten: 0 stays 0, 2 becomes 85, 3
                 // becomes 170, and every other value, including 1, becomes 255.
                 if (rgb[0] == 0) {
@@ -19,7 +19,7 @@ public class MatUtil {
                 } else {
                     rgb[0] = (byte) 0xff;
                 }
-                mat.b(y, x, rgb);
+                mat.put(y, x, rgb);
             }
         }
     }

@@ -32,8 +32,8 @@ import java.io.File
 @Suppress("NAME_SHADOWING", "SENSELESS_COMPARISON", "UNUSED_VARIABLE")
 class CameraFActivity : BaseActivity() {
     private val TAG: String = "CameraFActivity"
-    private lateinit var fotoapparat: d.a.a_2
-    private lateinit var cameraConfiguration: d.a.h.a_2
+    private lateinit var fotoapparat: io.fotoapparat.Fotoapparat
+    private lateinit var cameraConfiguration: io.fotoapparat.configuration.CameraConfiguration
     var timerSeconds = 0
         private set
     var countMessage = 0
@@ -43,9 +43,9 @@ class CameraFActivity : BaseActivity() {
     private val requestPick = 1
     private var progressDialog: ProgressDialog? = null
     private val permissionHelper = CameraPermissionHelper(this)
-    private val frames = arrayListOf<d.a.o.a_2>()
+    private val frames = arrayListOf<io.fotoapparat.preview.Frame>()
     private var cameraPosition: CameraPosition = CameraPosition.Front
-    private var flashMode: d.a.n.b_2 = d.a.n.b_2.c_2
+    private var flashMode: io.fotoapparat.parameter.Flash = io.fotoapparat.parameter.Flash.Off
     private var recording = false
     private var cameraReady = false
     /**
@@ -112,7 +112,7 @@ class CameraFActivity : BaseActivity() {
         // cameraReady was false, so the same steps run here.
         if (permissionHelper.onPermissionResult(requestCode, permissions, grantResults)) {
             cameraReady = true
-            fotoapparat.d()
+            fotoapparat.start()
             updateCameraControls()
             cameraView.visibility = View.VISIBLE
         }
@@ -121,7 +121,7 @@ class CameraFActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         if (cameraReady) {
-            fotoapparat.d()
+            fotoapparat.start()
             updateCameraControls()
         }
     }
@@ -130,15 +130,15 @@ class CameraFActivity : BaseActivity() {
         super.onStop()
         // Mirrors onStart, so the stop call only follows a start made while cameraReady was true.
         if (cameraReady) {
-            fotoapparat.e()
+            fotoapparat.stop()
         }
     }
     private fun updateCameraControls() {
         fotoapparat
-                .c()
-                .b(CapabilitiesLogger)
+                .getCapabilities()
+                .whenAvailable(CapabilitiesLogger)
 
-        switchCamera.visibility = if (fotoapparat.a(d.a.r.g_2.c())) View.VISIBLE else View.GONE;
+        switchCamera.visibility = if (fotoapparat.isAvailable(io.fotoapparat.selector.front())) View.VISIBLE else View.GONE;
         zoomSeekBar.visibility = View.GONE
     }
 
@@ -156,7 +156,7 @@ class CameraFActivity : BaseActivity() {
         }
         // Reuses the stored cameraConfiguration, so the onFrame frame processor carries over to
         // the new lens.
-        fotoapparat.a(cameraPosition.lensSelector(), cameraConfiguration)
+        fotoapparat.switchTo(cameraPosition.lensPosition, cameraConfiguration)
         updateCameraControls()
         // The torch switch is unchecked after every lens change.
         torchSwitch.isChecked = false
@@ -175,13 +175,13 @@ class CameraFActivity : BaseActivity() {
         // The analytics event still fires on the front camera, but the flash mode never changes
         // there.
         if (cameraPosition is CameraPosition.Front) return
-        if (flashMode is d.a.n.b_2.c_2) {
-            flashMode = d.a.n.b_2.e_2
+        if (flashMode is io.fotoapparat.parameter.Flash.Off) {
+            flashMode = io.fotoapparat.parameter.Flash.Torch
             flash.setImageResource(R.drawable.ic_flash_on)
-        } else if (flashMode is d.a.n.b_2.e_2) {
-            flashMode = d.a.n.b_2.c_2
+        } else if (flashMode is io.fotoapparat.parameter.Flash.Torch) {
+            flashMode = io.fotoapparat.parameter.Flash.Off
             flash.setImageResource(R.drawable.ic_flash_off)
-        } else if (flashMode is d.a.n.b_2.a_2) {
+        } else if (flashMode is io.fotoapparat.parameter.Flash.Auto) {
             flash.setImageResource(R.drawable.ic_flash_off)
         }
         this.updateFlash()
@@ -279,7 +279,7 @@ class CameraFActivity : BaseActivity() {
     private fun openColorActivity() {
         // Returns the capture UI to its idle state and sets capture_cont clickable again,
         // re-enabling all controls.
-        fotoapparat.e()
+        fotoapparat.stop()
         val colorIntent = Intent(this, ColorActivity::class.java)
         colorIntent.putExtra("IS_MULTI", true)
         startActivity(colorIntent)
@@ -291,7 +291,7 @@ class CameraFActivity : BaseActivity() {
 
     private fun backToMainCamera() {
         if (capture_cont.isClickable == false) return
-        fotoapparat.e()
+        fotoapparat.stop()
         Analytics.getInstance().logEvent("ActVideoCamera");
         var mainIntent = Intent(this, MainCameraActivity::class.java)
         startActivity(mainIntent)
@@ -305,14 +305,14 @@ class CameraFActivity : BaseActivity() {
         } else if ("CAMERA_POSITION_BACK".equals(PreferenceHelper.getCameraPosition())) {
             cameraPosition = CameraPosition.Back
         }
-        fotoapparat = d.a.a_2(
+        fotoapparat = io.fotoapparat.Fotoapparat(
                 context = this,
                 view = cameraView,                   // view which will draw the camera preview
                 focusView = focusView,               // (optional)
-                lensPosition = cameraPosition.lensSelector(),       // (optional)
-                logger = d.a.m.d_2.a(),
+                lensPosition = cameraPosition.lensPosition,       // (optional)
+                logger = io.fotoapparat.log.logcat(),
                 cameraConfiguration = this.buildCameraConfiguration(),
-                scaleType = d.a.n.g_2.CenterCrop,
+                scaleType = io.fotoapparat.parameter.ScaleType.CenterCrop,
                 cameraErrorCallback = CameraErrorLogger
 
         )
@@ -379,38 +379,38 @@ class CameraFActivity : BaseActivity() {
     }
     private fun updateFlash() {
         val selectedParameters =
-                d.a.h.c_2(when (flashMode) {
-                    is d.a.n.b_2.e_2 -> d.a.r.j.a(
-                            d.a.r.d_2.c(),
-                            d.a.r.d_2.a()
+                io.fotoapparat.configuration.UpdateConfiguration(when (flashMode) {
+                    is io.fotoapparat.parameter.Flash.Torch -> io.fotoapparat.selector.firstAvailable(
+                            io.fotoapparat.selector.torch(),
+                            io.fotoapparat.selector.off()
                     )
-                    else -> d.a.r.d_2.a()
+                    else -> io.fotoapparat.selector.off()
                 })
-        fotoapparat.a(selectedParameters)
+        fotoapparat.updateConfiguration(selectedParameters)
         Log.i(TAG, "Flash is now $flashMode")
     }
 
-    private fun buildCameraConfiguration(): d.a.h.a_2 {
-        val pictureResolution = d.a.r.j.a(
-                d.a.r.b_2.a(1f, d.a.r.i.a()),
-                d.a.r.b_2.a(d.a.r.i.a())
+    private fun buildCameraConfiguration(): io.fotoapparat.configuration.CameraConfiguration {
+        val pictureResolution = io.fotoapparat.selector.firstAvailable(
+                io.fotoapparat.selector.aspectRatio(1f, io.fotoapparat.selector.highestResolution()),
+                io.fotoapparat.selector.standardRatio(io.fotoapparat.selector.highestResolution())
         )
-        val previewResolution = d.a.r.j.a(
-                d.a.r.b_2.a(1f, d.a.r.i.a()),
-                d.a.r.b_2.a(d.a.r.i.a())
+        val previewResolution = io.fotoapparat.selector.firstAvailable(
+                io.fotoapparat.selector.aspectRatio(1f, io.fotoapparat.selector.highestResolution()),
+                io.fotoapparat.selector.standardRatio(io.fotoapparat.selector.highestResolution())
         )
-        val previewFpsRange = d.a.r.h.b()
+        val previewFpsRange = io.fotoapparat.selector.highestFps()
 
-        val flash = d.a.r.d_2.a()
-        val focus = d.a.r.j.a(
-                d.a.r.e_2.a(),
-                d.a.r.e_2.c(),
-                d.a.r.e_2.b(),
-                d.a.r.e_2.d()
+        val flash = io.fotoapparat.selector.off()
+        val focus = io.fotoapparat.selector.firstAvailable(
+                io.fotoapparat.selector.autoFocus(),
+                io.fotoapparat.selector.fixed(),
+                io.fotoapparat.selector.continuousFocusPicture(),
+                io.fotoapparat.selector.infinity()
         )
 
         // The field is assigned as well as returned, because switchCamera reuses it later.
-        cameraConfiguration = d.a.h.a_2(
+        cameraConfiguration = io.fotoapparat.configuration.CameraConfiguration(
                 flash,
                 focus,
                 frameProcessor = { frame -> onFrame(frame) },
@@ -434,22 +434,22 @@ class CameraFActivity : BaseActivity() {
                 val idx = synchronized(this) { counter++ }
                 val image = File(getExternalFilesDir("photos"), "photo_$idx.jpg").absolutePath
                 val frame = frames.get(idx - 1)
-                val yuvImage = YuvImage(frame.a(), ImageFormat.NV21, frame.c().g, frame.c().h, null)
+                val yuvImage = YuvImage(frame.image, ImageFormat.NV21, frame.size.width, frame.size.height, null)
                 val output = ByteArrayOutputStream()
-                yuvImage.compressToJpeg(Rect(0, 0, frame.c().g, frame.c().h), 100, output)
+                yuvImage.compressToJpeg(Rect(0, 0, frame.size.width, frame.size.height), 100, output)
                 val byteArray = output.toByteArray()
                 var bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size)
 
                 Log.d(TAG, "save photo_$idx.jpg start")
                 // Only frames wider than 1024 px are resized. Narrower frames keep their size.
                 if (bitmap.width > 1024) {
-                    bitmap = BitmapUtils.resize(bitmap, 1024, 1024)
+                    bitmap = BitmapUtils.resizeBitmap(bitmap, 1024, 1024)
                 }
                 // Uses the lens at save time: 270° for front, 90° for back.
                 val rotatedBitmap = if ((cameraPosition is CameraPosition.Front)) {
-                    BitmapUtils.rotate(bitmap, 270f)
+                    BitmapUtils.rotateBitmap(bitmap, 270)
                 } else {
-                    BitmapUtils.rotate(bitmap, 90f)
+                    BitmapUtils.rotateBitmap(bitmap, 90)
                 }
                 BitmapUtils.save(rotatedBitmap, image)
                 rotatedBitmap.recycle()
@@ -473,11 +473,11 @@ class CameraFActivity : BaseActivity() {
     }
 
     // Collects up to 10 frames while recording, spaced by the speed slider, then saves them.
-    private fun onFrame(frame: d.a.o.a_2) {
+    private fun onFrame(frame: io.fotoapparat.preview.Frame) {
         // The catch rethrows unchanged, so errors propagate exactly as without it.
         try {
             if (recording) {
-                Log.d(TAG, "frame: " + frame.a().size + ", " + frame.c())
+                Log.d(TAG, "frame: " + frame.image.size + ", " + frame.size)
                 // The frame that arrives after the tenth one triggers saving instead of being
                 // stored. recording is cleared first, so later frames are ignored.
                 if (frameCount >= 10) {
@@ -488,7 +488,7 @@ class CameraFActivity : BaseActivity() {
                     frameCount++;
                     // Copies the byte array, so the stored frame does not share the incoming
                     // frame's array.
-                    val clone = d.a.o.a_2(frame.c(), frame.a().clone(), frame.b())
+                    val clone = io.fotoapparat.preview.Frame(frame.size, frame.image.clone(), frame.rotation)
                     frames.add(clone)
                     runOnUiThread {
                         showCaptureEffect()

@@ -2,12 +2,12 @@ package com.dorvenor.hairfitcolor.scene.camera
 
 import android.util.Log
 
-internal object CapabilitiesLogger : (d.a.e.a_2?) -> Unit {
+internal object CapabilitiesLogger : (io.fotoapparat.capability.Capabilities?) -> Unit {
 
     /**
      * Only a null result is logged. Any non-null capabilities pass silently.
      */
-    override fun invoke(result: d.a.e.a_2?) {
+    override fun invoke(result: io.fotoapparat.capability.Capabilities?) {
         when (result) {
             null -> Log.e(TAG, "Couldn't obtain capabilities.")
         }

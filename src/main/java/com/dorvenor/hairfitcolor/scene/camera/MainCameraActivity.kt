@@ -474,7 +474,7 @@ class MainCameraActivity : BaseActivity() {
 
                         // 큰사진이면, 줄인다
                         if (bitmap.width > 1024) {
-                            bitmap = BitmapUtils.resize(bitmap, 1024, 1024)
+                            bitmap = BitmapUtils.resizeBitmap(bitmap, 1024, 1024)
                         }
 
                         // preScale makes the mirror apply before the rotation. Turning it into a

@@ -233,8 +233,8 @@ public class ColorActivity extends BaseActivity {
 
         dyeningFragment.setDataSource(dyeningController);
 
-        fragmentTransaction.b(R.id.fragment_layout, dyeningFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.fragment_layout, dyeningFragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -335,7 +335,7 @@ public class ColorActivity extends BaseActivity {
 
     public void refreshDyeing() {
         // Requires showFragment to have run, because dyeningFragment is only set there.
-        dyeningFragment.presenter.refresh();
+        dyeningFragment.presenter.loadData();
     }
 
     /**

@@ -45,13 +45,13 @@ public class ColorPresenter extends BasePresenter<ColorActivity, ColorToggle> {
     void resumePlayback() {
         getModel().setEnabled(true);
         getView().bt_pause.setImageResource(R.drawable.ic_pause);
-        getView().hairRenderer.play();
+        getView().renderer.playOnce();
     }
 
     void pausePlayback() {
         getModel().setEnabled(false);
         getView().bt_pause.setImageResource(R.drawable.ic_play);
-        getView().hairRenderer.pause();
+        getView().renderer.playLoop();
     }
 
     public void exitToCamera() {
@@ -85,7 +85,7 @@ public class ColorPresenter extends BasePresenter<ColorActivity, ColorToggle> {
     }
 
     public void showSavingState() {
-        getView().setSaving(true);
+        getView().setLockScreen(true);
         getView().saveprogerssbar.setVisibility(View.VISIBLE);
         getView().bt_done.setImageResource(R.drawable.btn_download);
     }
@@ -135,7 +135,7 @@ public class ColorPresenter extends BasePresenter<ColorActivity, ColorToggle> {
 
     public void onExportResult(int resultCode) {
         if (resultCode == Activity.RESULT_OK) {
-            getView().refreshDyeList();
+            getView().refreshDyeing();
         }
     }
 
@@ -174,19 +174,19 @@ public class ColorPresenter extends BasePresenter<ColorActivity, ColorToggle> {
     }
 
     public void showSavedToast() {
-        getView().setSaving(false);
+        getView().setLockScreen(false);
         Toast.makeText(getView(), R.string.save_to_gallery, Toast.LENGTH_SHORT).show();
     }
 
     /**
-     * A fresh frame is captured first only when the view's needsCapture flag is set. Otherwise
-     * saveToFile writes whatever frame the renderer already holds.
+     * A fresh frame is captured first only when the view's multiMode flag is set. Otherwise
+     * saveImage writes whatever frame the renderer already holds.
      */
     String getSavePath() {
-        if (getView().needsCapture) {
-            getView().hairRenderer.captureFrame();
+        if (getView().multiMode) {
+            getView().renderer.nextImage();
         }
-        String path = getView().hairRenderer.saveToFile();
+        String path = getView().renderer.saveImage();
         return path;
     }
 
@@ -196,7 +196,7 @@ public class ColorPresenter extends BasePresenter<ColorActivity, ColorToggle> {
     public void applyLeftDye(int mRadioToggleTextID) {
         ExperienceState state = ExperienceState.getInstance();
         if (state.getLeftDye() != null) {
-            getView().hairRenderer.applyDye(state.getLeftDye(), mRadioToggleTextID);
+            getView().renderer.applyDyeSingle(state.getLeftDye(), mRadioToggleTextID);
         }
     }
 

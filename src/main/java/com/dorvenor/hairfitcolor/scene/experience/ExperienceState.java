@@ -17,6 +17,8 @@ public class ExperienceState {
     private String dyeRef;
     private Dye leftSavedDye;
     private Dye rightSavedDye;
+    private boolean mainRestored, compareRestored, fallbackRestored;
+    private int mainItemX, mainItemWidth, compareItemX, compareItemWidth, fallbackItemX, fallbackItemWidth;
 
     /**
      * Created on the first call and the same instance is returned afterwards, so every screen
@@ -169,6 +171,46 @@ public class ExperienceState {
 
     public Dye getRightSaved(){
         return rightSavedDye;
+    }
+
+    /**
+     * Set when the list re-selects the main, compare or fallback dye, with the selected tile's X and
+     * width at that moment.
+     */
+    public void setMainRestored(boolean mainRestored) {
+        this.mainRestored = mainRestored;
+    }
+
+    public void setMainItemX(int mainItemX) {
+        this.mainItemX = mainItemX;
+    }
+
+    public void setMainItemWidth(int mainItemWidth) {
+        this.mainItemWidth = mainItemWidth;
+    }
+
+    public void setCompareRestored(boolean compareRestored) {
+        this.compareRestored = compareRestored;
+    }
+
+    public void setCompareItemX(int compareItemX) {
+        this.compareItemX = compareItemX;
+    }
+
+    public void setCompareItemWidth(int compareItemWidth) {
+        this.compareItemWidth = compareItemWidth;
+    }
+
+    public void setFallbackRestored(boolean fallbackRestored) {
+        this.fallbackRestored = fallbackRestored;
+    }
+
+    public void setFallbackItemX(int fallbackItemX) {
+        this.fallbackItemX = fallbackItemX;
+    }
+
+    public void setFallbackItemWidth(int fallbackItemWidth) {
+        this.fallbackItemWidth = fallbackItemWidth;
     }
 
     // The following setters do not store their values.

@@ -37,7 +37,7 @@ import androidx.core.content.FileProvider;
 
 import app.hair.HairRegion;
 
-import c.a.a.d_2;
+import com.alexvasilkov.gestures.Settings;
 
 import com.alexvasilkov.gestures.views.GestureImageView;
 import com.bumptech.glide.Glide;
@@ -64,7 +64,7 @@ import java.util.Locale;
 
 import org.opencv.android.Utils;
 import org.opencv.core.Mat;
-import org.opencv.core.f_2;
+import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
 public class HairColorMultiUIActivity extends AppCompatActivity {
@@ -651,20 +651,20 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
         screenSize = new Point();
         getWindow().getWindowManager().getDefaultDisplay().getRealSize(screenSize);
         imageView = (GestureImageView) findViewById(R.id.gesture_image);
-        d_2 controller = imageView.getController().b();
-        controller.b(2f);
-        controller.a(-1f);
-        controller.d(true);
-        controller.g(true);
-        controller.a(false);
-        controller.f(true);
-        controller.e(false);
-        controller.a(2f, 2f);
-        controller.c(2f);
-        controller.b(true);
-        controller.a(d_2.c_2.OUTSIDE);
-        controller.a(Gravity.TOP);
-        controller.a();
+        Settings controller = imageView.getController().getSettings();
+        controller.setMaxZoom(2f);
+        controller.setDoubleTapZoom(-1f);
+        controller.setPanEnabled(true);
+        controller.setZoomEnabled(true);
+        controller.setDoubleTapEnabled(false);
+        controller.setRotationEnabled(true);
+        controller.setRestrictRotation(false);
+        controller.setOverscrollDistance(2f, 2f);
+        controller.setOverzoomFactor(2f);
+        controller.setFillViewport(true);
+        controller.setFitMethod(Settings.Fit.OUTSIDE);
+        controller.setGravity(Gravity.TOP);
+        controller.disableBounds();
 
         // Height is set to the screen width, which makes the image view square.
         imageView.getLayoutParams().height = screenSize.x;
@@ -948,7 +948,7 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
     private void refreshPreview() {
         // The caller must have a hairDyer. ARGB_8888 is one of the two configs that OpenCV's
         // matToBitmap accepts.
-        final Bitmap bitmap = Bitmap.createBitmap(hairDyer.outputImage.k(), hairDyer.outputImage.d(), Bitmap.Config.ARGB_8888);
+        final Bitmap bitmap = Bitmap.createBitmap(hairDyer.outputImage.width(), hairDyer.outputImage.height(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(hairDyer.outputImage, bitmap);
         // processImage calls this from the detection thread, so the view update is posted to the
         // UI thread.
@@ -993,7 +993,7 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
                     frameIndex = 0;
 
                 final HairRegion dyer = hairDyers.get(frameIndex);
-                final Bitmap bitmap = Bitmap.createBitmap(dyer.outputImage.k(), dyer.outputImage.d(), Bitmap.Config.ARGB_8888);
+                final Bitmap bitmap = Bitmap.createBitmap(dyer.outputImage.width(), dyer.outputImage.height(), Bitmap.Config.ARGB_8888);
                 Utils.matToBitmap(dyer.outputImage, bitmap);
 
                 imageView.setImageBitmap(bitmap);
@@ -1134,16 +1134,16 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
                 // same file name.
                 String timeStamp = new SimpleDateFormat("yyMMddHHmmss", Locale.KOREA).format(new Date());
                 File path = new File(dir, timeStamp + ".mp4");
-                org.jcodec.api.a_2 encoder = org.jcodec.api.a_2.a(path, 5);
+                org.jcodec.api.SequenceEncoder encoder = org.jcodec.api.SequenceEncoder.createSequenceEncoder(path, 5);
 
                 // One video frame per region, in list order.
                 for (HairRegion dyer : hairDyers) {
-                    final Bitmap bitmap = Bitmap.createBitmap(dyer.outputImage.k(), dyer.outputImage.d(), Bitmap.Config.ARGB_8888);
+                    final Bitmap bitmap = Bitmap.createBitmap(dyer.outputImage.width(), dyer.outputImage.height(), Bitmap.Config.ARGB_8888);
                     Utils.matToBitmap(dyer.outputImage, bitmap);
-                    encoder.a(PixelConverter.convertBitmap(bitmap));
+                    encoder.encodeNativeFrame(PixelConverter.convertBitmap(bitmap));
                 }
 
-                encoder.a();
+                encoder.finish();
                 Log.d(TAG, "saveImageMulti save end");
 
                 // Registers the file with the media scanner so the gallery lists it; the callback
@@ -1389,15 +1389,15 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
             // before the bitmapToMat that builds mask.
             TFUtil.inferHair(bitmap, imageSize);
 
-            Mat orgImage = new Mat(orgBmp.getHeight(), orgBmp.getWidth(), org.opencv.core.a_2.b);
+            Mat orgImage = new Mat(orgBmp.getHeight(), orgBmp.getWidth(), org.opencv.core.CvType.CV_8UC3);
             Utils.bitmapToMat(orgBmp, orgImage);
-            Imgproc.a(orgImage, orgImage, Imgproc.COLOR_RGBA2RGB);
+            Imgproc.cvtColor(orgImage, orgImage, Imgproc.COLOR_RGBA2RGB);
 
             Log.d(TAG, String.format("orgBmp cvtColor COLOR_RGBA2RGB"));
 
-            Mat mask = new Mat(bitmap.getHeight(), bitmap.getWidth(), org.opencv.core.a_2.a);
+            Mat mask = new Mat(bitmap.getHeight(), bitmap.getWidth(), org.opencv.core.CvType.CV_8UC1);
             Utils.bitmapToMat(bitmap, mask);
-            Imgproc.a(mask, mask, Imgproc.COLOR_RGBA2GRAY);
+            Imgproc.cvtColor(mask, mask, Imgproc.COLOR_RGBA2GRAY);
 
             Log.d(TAG, String.format("mask cvtColor COLOR_RGBA2GRAY"));
 
@@ -1410,13 +1410,13 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
             Log.d(TAG, String.format("applyTensorflowFiles setImageAndMask"));
 
             // maskS takes the full-resolution size of orgBmp rather than the 256x256 size of mask.
-            Mat maskS = new Mat(orgBmp.getHeight(), orgBmp.getWidth(), org.opencv.core.a_2.a);
-            Imgproc.b(mask, maskS, maskS.i());
+            Mat maskS = new Mat(orgBmp.getHeight(), orgBmp.getWidth(), org.opencv.core.CvType.CV_8UC1);
+            Imgproc.resize(mask, maskS, maskS.size());
 
             Log.d(TAG, String.format("applyTensorflowFiles mask resize"));
 
-            Imgproc.a(maskS, maskS, Imgproc.a(Imgproc.CV_SHAPE_ELLIPSE, new f_2(11.0, 11.0)));
-            Imgproc.a(maskS, maskS, new f_2(5.0, 5.0));
+            Imgproc.dilate(maskS, maskS, Imgproc.getStructuringElement(Imgproc.CV_SHAPE_ELLIPSE, new Size(11.0, 11.0)));
+            Imgproc.blur(maskS, maskS, new Size(5.0, 5.0));
 
             Log.d(TAG, String.format("applyTensorflowFiles mask smoothing"));
 
@@ -1427,7 +1427,7 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
 
             dyer.maskEnabled = false;
 
-            final Bitmap resultBmp = Bitmap.createBitmap(dyer.outputImage.k(), dyer.outputImage.d(), Bitmap.Config.ARGB_8888);
+            final Bitmap resultBmp = Bitmap.createBitmap(dyer.outputImage.width(), dyer.outputImage.height(), Bitmap.Config.ARGB_8888);
             Utils.matToBitmap(dyer.outputImage, resultBmp);
             // Each frame is shown as soon as it is ready; resultBmp is final so the lambda can
             // capture it.
@@ -1491,7 +1491,7 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
         if (TFUtil.loadModel(this) == null)
             return;
 
-        Bitmap orgBmp = imageView.a();
+        Bitmap orgBmp = imageView.crop();
         Log.d(TAG, "applyFaceGender orgBmp : " + orgBmp.getWidth() + ":" + orgBmp.getHeight());
         // Only images wider than 1024 pixels are reduced; height alone never triggers it.
         if (orgBmp.getWidth() > 1024) {
@@ -1509,15 +1509,15 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
         // The mask below is built from this same bitmap, so inference must run first.
         TFUtil.inferHair(bitmap, imageSize);
 
-        Mat orgImage = new Mat(orgBmp.getHeight(), orgBmp.getWidth(), org.opencv.core.a_2.b);
+        Mat orgImage = new Mat(orgBmp.getHeight(), orgBmp.getWidth(), org.opencv.core.CvType.CV_8UC3);
         Utils.bitmapToMat(orgBmp, orgImage);
-        Imgproc.a(orgImage, orgImage, Imgproc.COLOR_RGBA2RGB);
+        Imgproc.cvtColor(orgImage, orgImage, Imgproc.COLOR_RGBA2RGB);
 
         Log.d(TAG, String.format("orgBmp cvtColor COLOR_RGBA2RGB"));
 
-        Mat mask = new Mat(bitmap.getHeight(), bitmap.getWidth(), org.opencv.core.a_2.a);
+        Mat mask = new Mat(bitmap.getHeight(), bitmap.getWidth(), org.opencv.core.CvType.CV_8UC1);
         Utils.bitmapToMat(bitmap, mask);
-        Imgproc.a(mask, mask, Imgproc.COLOR_RGBA2GRAY);
+        Imgproc.cvtColor(mask, mask, Imgproc.COLOR_RGBA2GRAY);
 
         Log.d(TAG, String.format("mask cvtColor COLOR_RGBA2GRAY"));
 
@@ -1525,11 +1525,11 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
         hairDyer = new HairRegion();
         hairDyer.initialize(orgImage, mask);
 
-        Mat maskS = new Mat(orgBmp.getHeight(), orgBmp.getWidth(), org.opencv.core.a_2.a);
-        Imgproc.b(mask, maskS, maskS.i());
+        Mat maskS = new Mat(orgBmp.getHeight(), orgBmp.getWidth(), org.opencv.core.CvType.CV_8UC1);
+        Imgproc.resize(mask, maskS, maskS.size());
 
-        Imgproc.a(maskS, maskS, Imgproc.a(Imgproc.CV_SHAPE_ELLIPSE, new f_2(11.0, 11.0)));
-        Imgproc.a(maskS, maskS, new f_2(5.0, 5.0));
+        Imgproc.dilate(maskS, maskS, Imgproc.getStructuringElement(Imgproc.CV_SHAPE_ELLIPSE, new Size(11.0, 11.0)));
+        Imgproc.blur(maskS, maskS, new Size(5.0, 5.0));
 
         hairDyer.hairMask = maskS;
         hairDyer.detectHairRect();

@@ -109,7 +109,7 @@ public class ImageResizeActivity extends BaseActivity {
 
         try {
             // If EXIF cannot be read, the unrotated bitmap is kept.
-            bitmap = ExifRotator.rotateByExif(bitmap, path, null);
+            bitmap = ExifRotator.rotate(bitmap, path, null);
         } catch (IOException e) {
         }
 

@@ -14,7 +14,7 @@ import com.dorvenor.hairfitcolor.R;
 public class ImageResizeActivity_ViewBinding implements Unbinder {
 
     public ImageResizeActivity_ViewBinding(ImageResizeActivity target, View source) {
-        target.bt_done = Utils.b(source,R.id.bt_done,"field 'bt_done'", RelativeLayout.class);
+        target.bt_done = Utils.findRequiredViewAsType(source,R.id.bt_done,"field 'bt_done'", RelativeLayout.class);
     }
 
     @Override public void unbind() {

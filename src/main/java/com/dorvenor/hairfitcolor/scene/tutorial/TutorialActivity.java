@@ -57,7 +57,7 @@ public class TutorialActivity extends AppCompatActivity {
 
 
 
-    ViewPager.j pageChangeListener = new ViewPager.j() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -96,7 +96,7 @@ public class TutorialActivity extends AppCompatActivity {
 
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         indicator.setupDots(3, R.drawable.dot_gray, R.drawable.dot_active);
 

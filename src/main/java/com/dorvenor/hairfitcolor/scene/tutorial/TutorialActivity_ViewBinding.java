@@ -5,14 +5,26 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.dorvenor.hairfitcolor.R;
 import com.dorvenor.hairfitcolor.scene.tutorial.view.Indicator;
 
 public class TutorialActivity_ViewBinding implements Unbinder {
+    private TutorialActivity target;
     public TutorialActivity_ViewBinding(TutorialActivity tutorialActivity, View view) {
-        tutorialActivity.viewPager = c_2.b(view, R.id.viewpager, "field 'viewPager'", ViewPager.class);
-        tutorialActivity.indicator = c_2.b(view, R.id.indicator, "field 'indicator'", Indicator.class);
+        this.target = tutorialActivity;
+        tutorialActivity.viewPager = Utils.findRequiredViewAsType(view, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+        tutorialActivity.indicator = Utils.findRequiredViewAsType(view, R.id.indicator, "field 'indicator'", Indicator.class);
+    }
+
+    @Override
+    public void unbind() {
+        TutorialActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.viewPager = null;
+        target.indicator = null;
     }
 }

@@ -2,11 +2,11 @@ package com.dorvenor.hairfitcolor.scene.tutorial;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class TutorialPagerAdapter extends m {
+public class TutorialPagerAdapter extends FragmentPagerAdapter {
 
     List<Fragment> fragments;
 

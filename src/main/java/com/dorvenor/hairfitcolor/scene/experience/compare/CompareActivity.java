@@ -125,16 +125,16 @@ public class CompareActivity
         rightDyeingPanel.setActivity(this);
         rightDyeingPanel.setDataSource(rightImageHelper);
         rightDyeingPanel.setContainer(fragment_all_layout2);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         leftFragment = new DyeningFragment();
         leftFragment.setDataSource(leftDyeingPanel);
-        transaction.b(R.id.fragment_layout, leftFragment);
-        transaction.a();
-        FragmentTransaction transaction2 = getSupportFragmentManager().a();
+        transaction.replace(R.id.fragment_layout, leftFragment);
+        transaction.commit();
+        FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
         rightFragment = new DyeningFragment();
         rightFragment.setDataSource(rightDyeingPanel);
-        transaction2.b(R.id.fragment_layout2, rightFragment);
-        transaction2.a();
+        transaction2.replace(R.id.fragment_layout2, rightFragment);
+        transaction2.commit();
     }
 
 
@@ -219,8 +219,8 @@ public class CompareActivity
      * Requires initFragments to have run, since both fragment references are set there.
      */
     public void refreshFragments() {
-        leftFragment.presenter.refresh();
-        rightFragment.presenter.refresh();
+        leftFragment.presenter.loadData();
+        rightFragment.presenter.loadData();
     }
 
     public void setScreenLocked(boolean screenLocked) {

@@ -346,7 +346,7 @@ public class DyeingListItemPresenter extends BasePresenter<DyeingListItemLayout,
     }
 
     public Dye findDye(DyeingSmallCategory category) {
-        Dye dye = getModel().getListState().getDataSource().findDye(category);
+        Dye dye = getModel().getListState().getDataSource().toDye(category);
         return dye;
     }
 
@@ -590,7 +590,7 @@ public class DyeingListItemPresenter extends BasePresenter<DyeingListItemLayout,
         // The data source's selected dye is set before the state is saved, the label is shown and
         // the selection is tracked.
         Dye dye = findDye(category);
-        getModel().getListState().getDataSource().setSelectedDye(dye);
+        getModel().getListState().getDataSource().setDye(dye);
 
         saveSelectedDye(dye, category);
         showCategoryLabel(category);

@@ -98,7 +98,7 @@ public class DyeingListPresenter extends BasePresenter<DyeningFragment, DyeingLi
     }
 
     public void resetSelection() {
-        getModel().getListLayoutHolder().getDataSource().setLeftDye(null);
+        getModel().getListLayoutHolder().getDataSource().setDye(null);
         resetAll();
         updateDownloadButtons(false);
     }
@@ -186,8 +186,8 @@ public class DyeingListPresenter extends BasePresenter<DyeningFragment, DyeingLi
      */
     public void bindOutLinkDye(DyeingMainCategory category) {
         if (!getModel().getListLayoutHolder().isSelected()) return;
-        if (TextUtils.equals(getModel().selectedCategory.getCode_dye_menu(), category.getCode_dye_menu()))
-            category.setOutLinkDye(getModel().selectedCategory);
+        if (TextUtils.equals(getModel().getSelectedCategory().getCode_dye_menu(), category.getCode_dye_menu()))
+            category.setOutLinkDye(getModel().getSelectedCategory());
     }
 
     public void setButtonState(ImageView view, boolean selected, int drawable) {

@@ -21,7 +21,7 @@ public class DyeningFragment extends BaseFragment {
     LinearLayout linearLayout;
     HorizontalScrollView scrollView;
     DyeingItemState dataSource;
-    public DyeningListPresenter presenter;
+    public DyeingListPresenter presenter;
 
     /**
      * presenter is assigned in onCreateView, so calling this earlier fails.
@@ -38,7 +38,7 @@ public class DyeningFragment extends BaseFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View rootView = layoutInflater.inflate(R.layout.dyeninglist_fragment_layout, viewGroup, false);
         ButterKnife.bind(this, rootView);
-        presenter = new DyeningListPresenter(this, new DyeingListModel(getContext()));
+        presenter = new DyeingListPresenter(this, new DyeingListModel(getContext()));
         // setDataSource must be called before the view is created, because dataSource is handed to
         // the presenter only here.
         presenter.attachDataClass(dataSource);

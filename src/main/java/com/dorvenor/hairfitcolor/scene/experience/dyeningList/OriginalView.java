@@ -16,9 +16,9 @@ import com.dorvenor.hairfitcolor.R;
 public class OriginalView extends RelativeLayout implements View.OnClickListener {
 
     TextView textview;
-    DyeningListPresenter presenter;
+    DyeingListPresenter presenter;
 
-    public OriginalView(Context context, DyeningListPresenter dyeningListPresenter) {
+    public OriginalView(Context context, DyeingListPresenter dyeningListPresenter) {
         super(context);
         presenter = dyeningListPresenter;
         bindViews();

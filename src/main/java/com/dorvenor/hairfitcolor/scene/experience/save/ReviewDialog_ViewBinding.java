@@ -14,9 +14,11 @@ import com.dorvenor.hairfitcolor.R;
  * dialog fails at bind time rather than on a later click.
  */
 public class ReviewDialog_ViewBinding implements Unbinder {
+    private ReviewDialog target;
 
 
     public ReviewDialog_ViewBinding(ReviewDialog target, View source) {
+        this.target = target;
         target.bt_nice = Utils.findRequiredViewAsType(source, R.id.bt_nice, "field 'bt_nice'", TextView.class);
         target.bt_good = Utils.findRequiredViewAsType(source, R.id.bt_good, "field 'bt_good'", TextView.class);
         target.bt_bad = Utils.findRequiredViewAsType(source, R.id.bt_bad, "field 'bt_bad'", TextView.class);
@@ -28,4 +30,19 @@ public class ReviewDialog_ViewBinding implements Unbinder {
         target.close = Utils.findRequiredViewAsType(source, R.id.close, "field 'close'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        ReviewDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.bt_nice = null;
+        target.bt_good = null;
+        target.bt_bad = null;
+        target.nice = null;
+        target.good = null;
+        target.bed = null;
+        target.review_submit = null;
+        target.close = null;
+    }
 }

@@ -13,6 +13,7 @@ import com.alexvasilkov.gestures.views.GestureImageView;
 import com.dorvenor.hairfitcolor.R;
 
 public class SaveActivity_ViewBinding implements Unbinder {
+    private SaveActivity target;
 
 
     /**
@@ -20,10 +21,22 @@ public class SaveActivity_ViewBinding implements Unbinder {
      * bound to R.id.gesture_image.
      */
     public SaveActivity_ViewBinding(SaveActivity target, View source) {
+        this.target = target;
         target.mImageView = Utils.findRequiredViewAsType(source, R.id.gesture_image, "field 'mImageView'", GestureImageView.class);
         target.share_layout = Utils.findRequiredViewAsType(source, R.id.share_layout, "field 'share_layout'", ConstraintLayout.class);
         target.bt_compare = Utils.findRequiredViewAsType(source, R.id.bt_compare, "field 'bt_compare'", CardView.class);
         target.mVideoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'mVideoView'", VideoView.class);
     }
 
+    @Override
+    public void unbind() {
+        SaveActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mImageView = null;
+        target.share_layout = null;
+        target.bt_compare = null;
+        target.mVideoView = null;
+    }
 }

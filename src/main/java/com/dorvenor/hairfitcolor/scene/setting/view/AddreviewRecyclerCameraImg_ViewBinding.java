@@ -9,12 +9,24 @@ import butterknife.internal.Utils;
 import com.dorvenor.hairfitcolor.R;
 
 public class AddreviewRecyclerCameraImg_ViewBinding implements Unbinder {
+    private AddreviewRecyclerCameraImg target;
     /**
      * Both ids must exist in the bound view tree; findRequiredViewAsType throws when one is
      * missing or has another type.
      */
     public AddreviewRecyclerCameraImg_ViewBinding(AddreviewRecyclerCameraImg target, View source) {
+        this.target = target;
         target.imageView = Utils.findRequiredViewAsType(source, R.id.imgview, "field 'imageView'", ImageView.class);
         target.setimgview = Utils.findRequiredViewAsType(source, R.id.setimgview, "field 'setimgview'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        AddreviewRecyclerCameraImg target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.imageView = null;
+        target.setimgview = null;
     }
 }

@@ -13,11 +13,13 @@ import com.dorvenor.hairfitcolor.view.CommonToolbar;
 import com.dorvenor.hairfitcolor.view.VLInput;
 
 public class CenterActivity_ViewBinding implements Unbinder {
+    private CenterActivity target;
     /**
      * Every field and the submit button must exist in the bound view tree. A missing id or a wrong
      * view type throws during bind.
      */
     public CenterActivity_ViewBinding(final CenterActivity target, View source) {
+        this.target = target;
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CommonToolbar.class);
         target.spinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'spinner'", Spinner.class);
         target.customEmail = Utils.findRequiredViewAsType(source, R.id.custom_email, "field 'customEmail'", VLInput.class);
@@ -39,4 +41,20 @@ public class CenterActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        CenterActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.spinner = null;
+        target.customEmail = null;
+        target.customPhone = null;
+        target.customTitle = null;
+        target.customMemo = null;
+        target.customPhoto = null;
+        target.tvPersonalInfoTerms = null;
+        target.cameraImg = null;
+    }
 }

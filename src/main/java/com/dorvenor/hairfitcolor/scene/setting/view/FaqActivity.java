@@ -27,10 +27,10 @@ public class FaqActivity extends AppCompatActivity {
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = new FaqFragment();
 
-        FragmentTransaction fragmentTransaction = fm.a();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
 
         // Tagged with the fragment's simple class name so it can be found by tag later.
-        fragmentTransaction.a(R.id.frame_layout,fragment, FaqFragment.class.getSimpleName());
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.frame_layout,fragment, FaqFragment.class.getSimpleName());
+        fragmentTransaction.commit();
     }
 }

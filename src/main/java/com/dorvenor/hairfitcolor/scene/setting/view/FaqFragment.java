@@ -39,8 +39,8 @@ public class FaqFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    protected List<RecyclerView.n> getExtraDecorations() {
-        List<RecyclerView.n> list = new ArrayList<>();
+    protected List<RecyclerView.ItemDecoration> getExtraDecorations() {
+        List<RecyclerView.ItemDecoration> list = new ArrayList<>();
         list.add(new SpaceItemDecoration(DecorationFactory.getInstance().
                 dpToPx(getContext(), 0)));
         return list;
@@ -62,7 +62,7 @@ public class FaqFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    protected RecyclerView.o createCustomLayoutManager() {
+    protected RecyclerView.LayoutManager createCustomLayoutManager() {
         return null;
     }
 

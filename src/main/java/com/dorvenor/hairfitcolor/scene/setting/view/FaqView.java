@@ -66,10 +66,10 @@ public class FaqView extends RelativeLayout implements ValueCallback<Faq>, Expan
             tvTitle.setSelected(!tvTitle.isSelected());
             if(tvTitle.isSelected()) {
                 ivArrow.setBackgroundResource(R.drawable.icon_drop_up);
-                expandableLayout.b();
+                expandableLayout.expand();
             } else {
                 ivArrow.setBackgroundResource(R.drawable.icon_drop_down);
-                expandableLayout.a();
+                expandableLayout.collapse();
             }
         });
         // The overshoot interpolator lets the answer panel pass its final size slightly before
@@ -89,7 +89,7 @@ public class FaqView extends RelativeLayout implements ValueCallback<Faq>, Expan
         layoutBottom.setVisibility(GONE);
         tvTitle.setSelected(false);
         ivArrow.setBackgroundResource(R.drawable.icon_drop_down);
-        expandableLayout.a();
+        expandableLayout.collapse();
 
         // type 0: FAQ entry, 1: top section, 2: bottom section linking to the inquiry screen
         if(type == 0) {

@@ -13,11 +13,13 @@ import com.dorvenor.hairfitcolor.R;
 import net.cachapa.expandablelayout.ExpandableLayout;
 
 public class FaqView_ViewBinding implements Unbinder {
+    private FaqView target;
     /**
      * All eight views must exist in the bound view tree; findRequiredViewAsType throws when one is
      * missing or has the wrong type.
      */
     public FaqView_ViewBinding(FaqView target, View source) {
+        this.target = target;
         target.layoutTop = Utils.findRequiredViewAsType(source, R.id.layout_top, "field 'layoutTop'", LinearLayout.class);
         target.layoutContent = Utils.findRequiredViewAsType(source, R.id.layout_content, "field 'layoutContent'", LinearLayout.class);
         target.layoutBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
@@ -28,4 +30,19 @@ public class FaqView_ViewBinding implements Unbinder {
         target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        FaqView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.layoutTop = null;
+        target.layoutContent = null;
+        target.layoutBottom = null;
+        target.layoutTitle = null;
+        target.tvTitle = null;
+        target.ivArrow = null;
+        target.expandableLayout = null;
+        target.tvContent = null;
+    }
 }

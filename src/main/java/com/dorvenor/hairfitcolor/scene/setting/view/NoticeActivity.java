@@ -40,9 +40,9 @@ public class NoticeActivity extends AppCompatActivity {
 
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = type.equals(NoticeType.event) ? new NoticeFragment() : new NoticeFragment();
-        FragmentTransaction fragmentTransaction = fm.a();
-        fragmentTransaction.a(R.id.frame_layout,fragment, NoticeFragment.class.getSimpleName());
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.add(R.id.frame_layout,fragment, NoticeFragment.class.getSimpleName());
 
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 }

@@ -73,8 +73,8 @@ public class NoticeFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    protected List<RecyclerView.n> getExtraDecorations() {
-        List<RecyclerView.n> list = new ArrayList<>();
+    protected List<RecyclerView.ItemDecoration> getExtraDecorations() {
+        List<RecyclerView.ItemDecoration> list = new ArrayList<>();
         list.add(new SpaceItemDecoration(DecorationFactory.getInstance().
                 dpToPx(getContext(), 0)));
         return list;
@@ -101,7 +101,7 @@ public class NoticeFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    protected RecyclerView.o createCustomLayoutManager() {
+    protected RecyclerView.LayoutManager createCustomLayoutManager() {
         return null;
     }
 

@@ -9,7 +9,9 @@ import butterknife.internal.Utils;
 import com.dorvenor.hairfitcolor.R;
 
 public class SettingInfoView_ViewBinding implements Unbinder {
+    private SettingInfoView target;
     public SettingInfoView_ViewBinding(final SettingInfoView target, View source) {
+        this.target = target;
         View view;
         view = Utils.findRequiredView(source, R.id.start_hairfit_color, "method 'onClick'");
         // The debouncing listener drops repeated clicks until the main thread re-enables it, so
@@ -22,4 +24,10 @@ public class SettingInfoView_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        SettingInfoView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+    }
 }

@@ -41,7 +41,7 @@ public class SettingSwitchItemView extends RelativeLayout {
     void setupView() {
         // Inflates into this view itself and binds textView and pushSwitch. Both stay null until
         // this runs, so setText cannot be called earlier.
-        ButterKnife.a(this, LayoutInflater.from(getContext()).
+        ButterKnife.bind(this, LayoutInflater.from(getContext()).
                 inflate(R.layout.settingswitchitem_view_layout,this));
         // Only the exact string "Y" shows the switch as on. Null, empty or any other stored value
         // shows it off.

@@ -6,18 +6,29 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.dorvenor.hairfitcolor.R;
 
 public class SettingSwitchItemView_ViewBinding implements Unbinder {
+    private SettingSwitchItemView target;
 
     public SettingSwitchItemView_ViewBinding(SettingSwitchItemView target, View source) {
+        this.target = target;
         // Field names must match SettingSwitchItemView's fields, which have to stay non-private
         // for these assignments to compile.
-        target.textView = c_2.b(source, R.id.setting_text, "field 'textView'", TextView.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.setting_text, "field 'textView'", TextView.class);
 
-        target.pushSwitch = c_2.b(source, R.id.push_switch, "field 'pushSwitch'", SwitchCompat.class);
+        target.pushSwitch = Utils.findRequiredViewAsType(source, R.id.push_switch, "field 'pushSwitch'", SwitchCompat.class);
     }
 
+    @Override
+    public void unbind() {
+        SettingSwitchItemView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.textView = null;
+        target.pushSwitch = null;
+    }
 }

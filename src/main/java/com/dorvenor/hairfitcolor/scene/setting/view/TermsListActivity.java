@@ -69,7 +69,7 @@ public class TermsListActivity extends BaseActivity {
         setContentView(R.layout.terms_list_acitivity);
         // Binding must follow setContentView so the toolbar and both rows exist before initView
         // uses them.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initView();
     }

@@ -43,7 +43,7 @@ public class TermsViewerActivity extends BaseActivity {
         // loadWebView use them. A missing extra leaves them null.
         readIntent(getIntent());
         setContentView(R.layout.terms_viewer_activity);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initView();
 

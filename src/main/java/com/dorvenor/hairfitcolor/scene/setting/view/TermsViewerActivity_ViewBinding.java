@@ -5,21 +5,33 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.dorvenor.hairfitcolor.R;
 import com.dorvenor.hairfitcolor.view.CommonToolbar;
 
 public class TermsViewerActivity_ViewBinding implements Unbinder {
+    private TermsViewerActivity target;
 
     public TermsViewerActivity_ViewBinding(TermsViewerActivity target, View source) {
-        target.toolbar = c_2.b(source, R.id.toolbar, "field 'toolbar'", CommonToolbar.class);
+        this.target = target;
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CommonToolbar.class);
 
         // web_view and progressbar must exist in terms_viewer_activity, and the target fields must
         // stay non-private for these assignments.
-        target.webView = c_2.b(source, R.id.web_view, "field 'webView'", WebView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
 
-        target.progressBar = c_2.b(source, R.id.progressbar, "field 'progressBar'", ProgressBar.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressBar'", ProgressBar.class);
     }
 
+    @Override
+    public void unbind() {
+        TermsViewerActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.webView = null;
+        target.progressBar = null;
+    }
 }

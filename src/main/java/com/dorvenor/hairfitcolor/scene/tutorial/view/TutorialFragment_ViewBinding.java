@@ -15,10 +15,24 @@ import com.dorvenor.hairfitcolor.R;
  * non-private so this class can assign them.
  */
 public class TutorialFragment_ViewBinding implements Unbinder {
+  private TutorialFragment target;
   public TutorialFragment_ViewBinding(TutorialFragment target, View source) {
-    target.button = Utils.b(source, R.id.button, "field 'button'", Button.class);
-    target.titleview = Utils.b(source, R.id.title, "field 'titleview'", TextView.class);
-    target.imageView = Utils.b(source, R.id.image, "field 'imageView'", ImageView.class);
-    target.textview = Utils.b(source, R.id.text, "field 'textview'", TextView.class);
+    this.target = target;
+    target.button = Utils.findRequiredViewAsType(source, R.id.button, "field 'button'", Button.class);
+    target.titleview = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleview'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
+    target.textview = Utils.findRequiredViewAsType(source, R.id.text, "field 'textview'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    TutorialFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.button = null;
+    target.titleview = null;
+    target.imageView = null;
+    target.textview = null;
   }
 }

@@ -1,0 +1,43 @@
+package app.helper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import app.hair.AccountManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreferenceHelperTest {
+
+    @Test
+    public void freshInstallGoesThroughTutorialAndPhotoGuideAsNeitherGuestNorMember() {
+        assertTrue(PreferenceHelper.isFirstStart());
+        assertTrue(PreferenceHelper.isFirstCamera());
+        assertFalse(PreferenceHelper.isGuestMode());
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+        assertNull(PreferenceHelper.getAccountToken());
+        assertFalse(PreferenceHelper.isUseVideoGuide());
+        assertEquals(0, PreferenceHelper.getAlarmTime());
+        assertEquals(0, PreferenceHelper.getFirstAlarmTime());
+        assertNull(PreferenceHelper.getCameraPosition());
+    }
+
+    @Test
+    public void pushIsOnUntilTurnedOff() {
+        assertEquals("Y", PreferenceHelper.getPushYn());
+        PreferenceHelper.setPushYn("N");
+        assertEquals("N", PreferenceHelper.getPushYn());
+    }
+
+    @Test
+    public void guestEntryIsKept() {
+        AccountManager.getInstance().setPushEnabled(true);
+        assertTrue(PreferenceHelper.isGuestMode());
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+    }
+}
