@@ -13,7 +13,7 @@ unpack() { # $1 folder of .aar files, $2 class output folder
     d="$1/x/$(basename "$aar" .aar)"
     mkdir -p "$d" && unzip -qo "$aar" -d "$d"
     for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-      if [ -e "$jar" ]; then unzip -qo "$jar" -x 'META-INF/MANIFEST.MF' -d "$2" || [ $? -eq 11 ]; fi
+      if [ -e "$jar" ]; then unzip -qqo "$jar" -x 'META-INF/MANIFEST.MF' -d "$2" || [ $? -eq 11 ]; fi
     done
   done
 }

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
@@ -21,7 +22,6 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,17 +32,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import hairfit.server.ReplacementServer;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.UncheckedIOException;
 import java.net.BindException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Set;
+import java.util.function.Predicate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,7 +52,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
-    /** Starts the replacement server (or reuses the one on port 8080) before the sandbox creates the application. */
+    /** Starts the replacement server (or uses the one already on port 8080) before the sandbox makes the application. */
     public static class Runner extends RobolectricTestRunner {
         public Runner(Class<?> c) throws Exception {
             super(c);
@@ -70,32 +69,20 @@ public class AppHost {
             try {
                 url = ReplacementServer.start(8080).url();
             } catch (BindException e) {
-                System.out.println("host: port 8080 in use, using the server running there");
+                System.out.println("host: port 8080 is in use, using the server running there");
             }
             System.setProperty("hairfit.server", url);
         }
     }
 
-    /** One screen of the task: an activity of the app, or another app's screen (controller null). */
-    static final class Entry {
-        final ActivityController<? extends Activity> c;
-        final Intent intent;
-        final int request;
-
-        Entry(ActivityController<? extends Activity> c, Intent intent, int request) {
-            this.c = c;
-            this.intent = intent;
-            this.request = request;
-        }
-    }
+    /** One screen of the task: an activity of the app, or another app's (c == null), e.g. a picker. */
+    record Entry(ActivityController<? extends Activity> c, Intent intent, int request) { }
 
     final List<Entry> stack = new ArrayList<>();
-    final Set<PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
     Application app;
     File out;
-    PermissionsRequest pending;
-    List<Object> shown = List.of();
-    int shots, toasts;
+    List<Object> shown = List.of(), seen = List.of();
+    int shots, toasts, stable;
 
     @Test
     public void run() throws Exception {
@@ -104,20 +91,21 @@ public class AppHost {
         Robolectric.buildContentProvider(Media.class).create("media");
         out = new File(System.getProperty("host.out", System.getProperty("build.dir", "target") + "/host"));
         out.mkdirs();
+        for (File f : out.listFiles()) if (f.getName().matches("\\d\\d-.*\\.png")) f.delete();
         String script = System.getProperty("host.script", "stubs/host/examples/first-start.txt");
         System.out.println("host: server " + System.getProperty("hairfit.server") + ", script " + script);
         List<String> lines = Files.readAllLines(new File(script).toPath());
         int n = 0;
         try {
             open(launcher(), -1);
-            settle(300);
+            settle();
             for (String line : lines) {
                 n++;
-                line = line.trim();
-                if (line.isEmpty() || line.startsWith("#")) continue;
+                line = line.replaceAll("(^|\\s)#.*", "").trim();
+                if (line.isEmpty()) continue;
                 System.out.println("> " + line);
-                step(line.split("\\s+", 3));
-                settle(300);
+                step(line.split("\\s+", 2)[0], line.contains(" ") ? line.split("\\s+", 2)[1] : "");
+                settle();
             }
         } catch (Throwable t) {
             System.out.println("!! " + script + ":" + n + ": " + t);
@@ -126,98 +114,93 @@ public class AppHost {
         }
     }
 
-    Intent launcher() {
+    /** The first MAIN/LAUNCHER activity in manifest order, or the activity -Dhost.activity names. */
+    Intent launcher() throws Exception {
         String pkg = app.getPackageName(), want = System.getProperty("host.activity");
         Intent i = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        for (ResolveInfo r : app.getPackageManager().queryIntentActivities(i, 0))
-            if (want == null || r.activityInfo.name.endsWith(want)) return i.setClassName(pkg, r.activityInfo.name);
+        List<String> launchers = new ArrayList<>();
+        for (ResolveInfo r : app.getPackageManager().queryIntentActivities(i, 0)) launchers.add(r.activityInfo.name);
+        for (ActivityInfo a : app.getPackageManager().getPackageInfo(pkg, PackageManager.GET_ACTIVITIES).activities)
+            if (launchers.contains(a.name) && (want == null || a.name.endsWith(want))) return i.setClassName(pkg, a.name);
         if (want == null) throw new AssertionError("no MAIN/LAUNCHER activity in the manifest");
         return new Intent(Intent.ACTION_MAIN).setClassName(pkg, want.startsWith(".") ? pkg + want : want);
     }
 
-    void step(String[] s) throws Exception {
-        String arg = s.length > 1 ? s[1] : null;
-        switch (s[0]) {
-            case "tap": click(find(arg)); break;
-            case "type": {
-                View v = find(arg);
+    void step(String cmd, String arg) throws Exception {
+        String[] a = arg.split("\\s+");
+        switch (cmd) {
+            case "tap" -> click(a.length == 2 && a[1].matches("\\d+") && id(a[0]) != 0 ? find(a[0], Integer.parseInt(a[1])) : find(arg, 1));
+            case "type" -> {
+                View v = find(a[0], 1);
                 v.requestFocus();
-                ((EditText) v).setText(s.length > 2 ? s[2] : "");
-                break;
+                ((EditText) v).setText(arg.substring(a[0].length()).trim());
             }
-            case "item": item(find(arg), Integer.parseInt(s[2].split("\\s+")[0]), s[2].contains(" ") ? s[2].split("\\s+")[1] : null); break;
-            case "back": back(); break;
-            case "permission": answer("grant".equals(arg)); break;
-            case "pick": pick(new File(arg)); break;
-            case "wait": waitFor(arg == null ? 1000 : Long.parseLong(arg)); break;
-            case "dialog": dialogButton(s.length > 2 ? arg + " " + s[2] : arg); break;
-            case "set": System.setProperty(arg, s.length > 2 ? s[2] : ""); break;
-            case "screen": report(); break;
-            case "expect": {
-                String want = s.length > 2 ? arg + " " + s[2] : arg;
-                List<String> texts = new ArrayList<>();
+            case "item" -> item(find(a[0], 1), Integer.parseInt(a[1]), a.length > 2 ? a[2] : null);
+            case "back" -> back();
+            case "permission" -> answer(arg.equals("grant"));
+            case "pick" -> pick(new File(arg));
+            case "wait" -> waitFor(arg.isEmpty() ? 1000 : Long.parseLong(arg));
+            case "dialog" -> dialogButton(arg);
+            case "set" -> System.setProperty(a[0], arg.substring(a[0].length()).trim());
+            case "screen" -> report();
+            case "expect" -> {
+                List<String> texts = new ArrayList<>(List.of(String.valueOf(ShadowToast.getTextOfLatestToast())));
                 texts(texts, new ArrayList<>());
-                if (texts.stream().noneMatch(t -> t.contains(want))) throw new AssertionError("no visible text contains \"" + want + "\"");
-                break;
+                if (texts.stream().noneMatch(t -> t.contains(arg))) throw new AssertionError("no visible text has \"" + arg + "\"");
             }
-            default: throw new AssertionError("unknown step " + s[0]);
+            default -> throw new AssertionError("unknown step " + cmd);
         }
     }
 
-    // ---- the task: started activities, finished activities, results, permission requests
+    // ---- the task: started and finished activities, results, other apps' screens
 
-    void settle(long ms) throws Exception {
-        for (int round = 0; round < 20; round++) {
-            waitFor(ms);
-            if (!follow()) break;
+    /** Runs the main looper with the clock while background threads work, in 50 ms slices, following the task;
+     *  a new screen is reported once it has stood for 500 ms. */
+    void waitFor(long ms) throws Exception {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+            follow();
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            List<Object> now = Arrays.asList(top(), dialog());
+            stable = now.equals(seen) ? stable + 1 : 0;
+            seen = now;
+            if (stable == 10 && !now.equals(shown)) report();
         }
-        if (ShadowToast.shownToastCount() > toasts) {
-            toasts = ShadowToast.shownToastCount();
-            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
-        }
-        List<Object> now = Arrays.asList(top(), dialog(), pending);
-        if (!now.equals(shown)) report();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    boolean follow() {
+    /** After each step: lets the app run on for a moment, then reports the screen if it changed. */
+    void settle() throws Exception {
+        waitFor(300);
+        follow();
+        if (!Arrays.asList(top(), dialog()).equals(shown)) report();
+    }
+
+    void follow() {
         List<IntentForResult> started = new ArrayList<>();
         for (IntentForResult r; (r = shadowOf(app).getNextStartedActivityForResult()) != null; ) started.add(0, r);
         shadowOf(app).clearNextStartedActivities();
         for (IntentForResult r : started) open(r.intent, r.requestCode);
-        boolean changed = !started.isEmpty();
-        for (int i = stack.size() - 2; i >= 0; i--) {
-            Entry e = stack.get(i);
-            if (e.c != null && e.c.get().isFinishing()) {
-                stack.remove(i).c.destroy();
-                changed = true;
-            }
-        }
-        while (top() != null && top().c != null && top().c.get().isFinishing()) {
-            Activity a = top().c.get();
+        for (int i = stack.size() - 2; i >= 0; i--)
+            if (stack.get(i).c != null && stack.get(i).c.get().isFinishing()) stack.remove(i).c.destroy();
+        for (Activity a; (a = activity()) != null && a.isFinishing(); )
             closeTop(shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
-            changed = true;
-        }
-        Activity a = activity();
-        PermissionsRequest r = a == null ? null : shadowOf(a).getLastRequestedPermission();
-        if (pending == null && r != null && !answered.contains(r)) {
-            pending = r;
-            top().c.pause();
-            changed = true;
-        }
-        return changed;
     }
 
     void open(Intent intent, int request) {
         ComponentName cn = intent.getComponent();
-        if (cn == null) {
-            ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
-            if (ri != null) cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
-        }
+        ResolveInfo ri = cn == null ? app.getPackageManager().resolveActivity(intent, 0) : null;
+        if (ri != null) cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
         Entry top = top();
         if (cn == null || !cn.getPackageName().equals(app.getPackageName())) {
             System.out.println("  -> another app: " + intent);
-            if (top != null && top.c != null) top.c.pause().stop();
+            if (top != null && top.c != null) top.c.pause();
+            if (top != null && top.c != null && !asks(intent)) top.c.stop();
             stack.add(new Entry(null, intent, request));
             return;
         }
@@ -242,7 +225,7 @@ public class AppHost {
         try {
             cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
-            throw new AssertionError("activity class not found: " + cn.getClassName());
+            throw new AssertionError("no activity class " + cn.getClassName());
         }
         System.out.println("  -> " + cn.getShortClassName() + (request >= 0 ? " (for result " + request + ")" : ""));
         if (top != null && top.c != null) top.c.pause();
@@ -253,9 +236,8 @@ public class AppHost {
 
     /** Ends the top screen and hands its result to the one below, which comes back to the front. */
     void closeTop(int code, Intent data) {
-        Entry e = stack.remove(stack.size() - 1);
+        Entry e = stack.remove(stack.size() - 1), below = top();
         if (e.c != null) e.c.pause();
-        Entry below = top();
         if (below != null && below.c != null) {
             if (e.request >= 0) shadowOf(below.c.get()).receiveResult(e.intent, code, data);
             below.c.restart().resume();
@@ -278,6 +260,11 @@ public class AppHost {
         return e == null || e.c == null ? null : e.c.get();
     }
 
+    /** The system's permission dialog: another app's screen over the asking activity, which it only pauses. */
+    static boolean asks(Intent i) {
+        return PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction());
+    }
+
     Dialog dialog() {
         List<Dialog> all = ShadowDialog.getShownDialogs();
         for (int i = all.size() - 1; i >= 0; i--) if (all.get(i).isShowing()) return all.get(i);
@@ -286,41 +273,29 @@ public class AppHost {
 
     // ---- steps
 
-    /** Runs the main looper with the clock while background threads work, in 50 ms slices. */
-    void waitFor(long ms) {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    View find(String name) {
+    /** The nth visible view with this id name (or else with this text), in the dialog if one shows, else the activity. */
+    View find(String name, int nth) {
         Activity a = activity();
-        if (a == null) throw new AssertionError("no screen of the app is in front" + (top() != null ? " (another app is)" : ""));
-        if (pending != null) throw new AssertionError("a permission request is open: answer it with 'permission grant|deny'");
-        int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
-        if (id == 0) throw new AssertionError("no id named " + name);
+        if (a == null) throw new AssertionError(top() != null && asks(top().intent) ? "a permission request is open" : "no screen of the app is in front");
+        int id = id(name);
+        Predicate<View> p = id != 0 ? v -> v.getId() == id : v -> v instanceof TextView t && t.getText().toString().trim().equalsIgnoreCase(name);
         Dialog d = dialog();
-        View v = d != null ? find(d.getWindow().getDecorView(), id) : null;
-        if (v == null) v = find(a.getWindow().getDecorView(), id);
-        if (v == null) throw new AssertionError("no visible view #" + name + " on " + a.getClass().getSimpleName());
+        List<View> found = views(d != null ? d.getWindow().getDecorView() : a.getWindow().getDecorView(), p, new ArrayList<>());
+        if (found.size() < nth) throw new AssertionError("no visible view " + (id != 0 ? "#" : "with text ") + name + (nth > 1 ? " " + nth : ""));
+        View v = found.get(nth - 1);
+        while (id == 0 && !v.isClickable() && v.getParent() instanceof View up) v = up;
         return v;
     }
 
-    static View find(View v, int id) {
-        if (!shown(v)) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof ViewGroup g)
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), id);
-                if (f != null) return f;
-            }
-        return null;
+    int id(String name) {
+        return name.matches("[\\w.:/]+") ? app.getResources().getIdentifier(name, "id", app.getPackageName()) : 0;
+    }
+
+    static List<View> views(View v, Predicate<View> p, List<View> found) {
+        if (!shown(v)) return found;
+        if (p.test(v)) found.add(v);
+        if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) views(g.getChildAt(i), p, found);
+        return found;
     }
 
     static boolean shown(View v) {
@@ -333,7 +308,7 @@ public class AppHost {
         v.performClick();
     }
 
-    void item(View v, int pos, String child) {
+    void item(View v, int pos, String child) throws Exception {
         View target;
         if (v instanceof ViewPager p) {
             p.setCurrentItem(pos);
@@ -342,81 +317,69 @@ public class AppHost {
             rv.scrollToPosition(pos);
             waitFor(100);
             RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
-            if (h == null) throw new AssertionError("no item " + pos + " in the list");
-            target = h.itemView;
+            target = h == null ? null : h.itemView;
         } else if (v instanceof AdapterView<?> av) {
             av.setSelection(pos);
             waitFor(100);
             target = av.getChildAt(pos - av.getFirstVisiblePosition());
-            if (target == null) throw new AssertionError("no item " + pos + " in the list");
-            if (child == null) {
+            if (target != null && child == null) {
                 av.performItemClick(target, pos, av.getItemIdAtPosition(pos));
                 return;
             }
         } else throw new AssertionError("not a list or pager: " + v);
+        if (target == null) throw new AssertionError("no item " + pos + " in the list");
         if (child != null) {
-            target = find(target, v.getResources().getIdentifier(child, "id", app.getPackageName()));
-            if (target == null) throw new AssertionError("no visible #" + child + " in item " + pos);
+            int id = id(child);
+            List<View> c = views(target, x -> x.getId() == id, new ArrayList<>());
+            if (c.isEmpty()) throw new AssertionError("no visible #" + child + " in item " + pos);
+            target = c.get(0);
         }
         click(target);
     }
 
     void back() {
         Dialog d = dialog();
-        if (pending != null) answer(false);
+        if (top() != null && asks(top().intent)) answer(false);
         else if (d != null) d.onBackPressed();
         else if (activity() != null) activity().onBackPressed();
         else if (top() != null) closeTop(Activity.RESULT_CANCELED, null);
     }
 
     void answer(boolean grant) {
-        PermissionsRequest r = pending;
-        if (r == null) throw new AssertionError("no permission request is open");
-        String[] p = r.requestedPermissions;
+        if (top() == null || !asks(top().intent)) throw new AssertionError("no permission request is open");
+        String[] p = top().intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         if (grant) shadowOf(app).grantPermissions(p);
         else shadowOf(app).denyPermissions(p);
         int[] res = new int[p.length];
         Arrays.fill(res, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        answered.add(r);
-        pending = null;
-        activity().onRequestPermissionsResult(r.requestCode, p, res);
-        top().c.resume();
+        closeTop(Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, p)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, res));
     }
 
     void pick(File f) {
-        Entry e = top();
-        if (e == null || e.c != null || e.request < 0) throw new AssertionError("no picker is open");
+        if (top() == null || top().c != null || top().request < 0) throw new AssertionError("no picker is open");
         if (!f.isFile()) throw new AssertionError("no image file " + f);
-        closeTop(Activity.RESULT_OK, new Intent().setData(Media.add(f.getAbsoluteFile())));
+        Uri u = Media.add(f.getAbsoluteFile());
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(u, () -> {
+            try {
+                return new FileInputStream(f);
+            } catch (FileNotFoundException x) {
+                throw new UncheckedIOException(x);
+            }
+        });
+        closeTop(Activity.RESULT_OK, new Intent().setData(u));
     }
 
     void dialogButton(String what) {
         Dialog d = dialog();
         if (d == null) throw new AssertionError("no dialog is showing");
-        int id = switch (what) {
+        int button = switch (what) {
             case "positive" -> android.R.id.button1;
             case "negative" -> android.R.id.button2;
             case "neutral" -> android.R.id.button3;
-            default -> d.getContext().getResources().getIdentifier(what, "id", app.getPackageName());
+            default -> 0;
         };
-        View v = id != 0 ? find(d.getWindow().getDecorView(), id) : null;
-        if (v == null) v = byText(d.getWindow().getDecorView(), what);
-        if (v == null) throw new AssertionError("no button \"" + what + "\" in the dialog");
-        click(v);
-    }
-
-    static View byText(View v, String text) {
-        if (!shown(v)) return null;
-        if (v instanceof TextView t && t.getText().toString().trim().equalsIgnoreCase(text)) {
-            while (!v.isClickable() && v.getParent() instanceof View p) v = p;
-            return v;
-        }
-        if (v instanceof ViewGroup g)
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = byText(g.getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
+        click(button != 0 ? d.findViewById(button) : find(what, 1));
     }
 
     // ---- report
@@ -424,13 +387,14 @@ public class AppHost {
     void report() throws Exception {
         Entry e = top();
         Dialog d = dialog();
-        shown = Arrays.asList(e, d, pending);
-        if (e == null) {
-            System.out.println("== (no screen: the app has ended) ==");
-            return;
+        shown = Arrays.asList(e, d);
+        String asked = null;
+        if (e != null && asks(e.intent) && stack.size() > 1) {
+            asked = String.join(", ", e.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+            e = stack.get(stack.size() - 2);
         }
-        if (e.c == null) {
-            System.out.println("== another app: " + e.intent + " ==");
+        if (e == null || e.c == null) {
+            System.out.println(e == null ? "== (no screen: the app has ended) ==" : "== another app: " + e.intent + " ==");
             return;
         }
         Activity a = e.c.get();
@@ -439,7 +403,7 @@ public class AppHost {
         texts(texts, ids);
         for (String t : texts) System.out.println("  " + t);
         if (!ids.isEmpty()) System.out.println("  tappable: " + String.join(" ", ids));
-        if (pending != null) System.out.println("  [permission request: " + String.join(", ", pending.requestedPermissions) + "]");
+        if (asked != null) System.out.println("  [permission request: " + asked + "]");
 
         View root = a.getWindow().getDecorView();
         DisplayMetrics dm = a.getResources().getDisplayMetrics();
@@ -467,23 +431,19 @@ public class AppHost {
     /** Visible texts (and tappable id names) of the front activity, then of the showing dialog. */
     void texts(List<String> texts, List<String> ids) {
         Activity a = activity();
+        if (a == null && stack.size() > 1 && asks(top().intent)) a = stack.get(stack.size() - 2).c.get();
         if (a != null) walk(a.getWindow().getDecorView(), texts, ids);
         Dialog d = dialog();
-        if (d != null) {
-            texts.add("[dialog]");
-            walk(d.getWindow().getDecorView(), texts, ids);
-        }
-        if (ShadowToast.getTextOfLatestToast() != null) texts.add("[toast] " + ShadowToast.getTextOfLatestToast());
+        if (d != null) texts.add("[dialog]");
+        if (d != null) walk(d.getWindow().getDecorView(), texts, ids);
     }
 
     static void walk(View v, List<String> texts, List<String> ids) {
         if (!shown(v)) return;
         String name = null;
-        if (v.getId() != View.NO_ID) {
-            try {
-                name = v.getResources().getResourceEntryName(v.getId());
-            } catch (RuntimeException ignored) { }
-        }
+        try {
+            if (v.getId() != View.NO_ID) name = v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException ignored) { }
         if (v instanceof TextView t) {
             String s = t.getText().toString().trim();
             if (s.isEmpty() && t.getHint() != null) s = "(" + t.getHint() + ")";
@@ -494,7 +454,8 @@ public class AppHost {
         if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) walk(g.getChildAt(i), texts, ids);
     }
 
-    /** The phone's media store as far as a picked image goes: content://media/external/images/media/N rows. */
+    /** The phone's media store as far as a picked image goes: rows content://media/external/images/media/N with
+     *  the file's path in _data (its bytes come through the content resolver's input stream). */
     public static class Media extends ContentProvider {
         static final List<File> files = new ArrayList<>();
 
@@ -502,12 +463,6 @@ public class AppHost {
             files.add(f);
             return Uri.parse("content://media/external/images/media/" + files.size());
         }
-
-        static File file(Uri u) {
-            return files.get(Integer.parseInt(u.getLastPathSegment()) - 1);
-        }
-
-        @Override public boolean onCreate() { return true; }
 
         @Override
         public Cursor query(Uri u, String[] projection, String selection, String[] args, String order) {
@@ -528,11 +483,8 @@ public class AppHost {
             return c;
         }
 
-        @Override
-        public ParcelFileDescriptor openFile(Uri u, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(file(u), ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
+        @Override public boolean onCreate() { return true; }
+        static File file(Uri u) { return files.get(Integer.parseInt(u.getLastPathSegment()) - 1); }
         @Override public String getType(Uri u) { return file(u).getName().endsWith(".png") ? "image/png" : "image/jpeg"; }
         @Override public Uri insert(Uri u, ContentValues v) { return null; }
         @Override public int delete(Uri u, String s, String[] a) { return 0; }

@@ -21,8 +21,4 @@ public class AccessToken {
     public String getToken() {
         return token;
     }
-
-    public String getUserId() {
-        return token.split("\\|", -1)[0];
-    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Facebook SDK's login part (com.facebook.GraphRequest): the "me" request answers, on the
-// main thread, the fields asked for ("fields" parameter; id and name by default) of the identity the token carries.
+// main thread, the fields asked for ("fields" parameter; id and name by default) of the identity the token
+// carries, or null once that token is no longer the current one (logged out).
 package com.facebook;
 
 import android.os.Bundle;
@@ -30,6 +31,10 @@ public class GraphRequest {
     }
 
     public void executeAsync() {
+        if (accessToken != AccessToken.getCurrentAccessToken()) {
+            new Handler(Looper.getMainLooper()).post(() -> callback.onCompleted(null, new GraphResponse()));
+            return;
+        }
         String[] identity = Arrays.copyOf(accessToken.getToken().split("\\|", -1), 4);
         JSONObject me = new JSONObject();
         try {
@@ -44,7 +49,7 @@ public class GraphRequest {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        new Handler(Looper.getMainLooper()).post(() -> callback.onCompleted(me, new GraphResponse(me)));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onCompleted(me, new GraphResponse()));
     }
 
     public interface GraphJSONObjectCallback {

@@ -1,16 +1,5 @@
 // Stand-in for the Facebook SDK's login part (com.facebook.GraphResponse).
 package com.facebook;
 
-import org.json.JSONObject;
-
 public class GraphResponse {
-    private final JSONObject jsonObject;
-
-    public GraphResponse(JSONObject jsonObject) {
-        this.jsonObject = jsonObject;
-    }
-
-    public JSONObject getJSONObject() {
-        return jsonObject;
-    }
 }

@@ -51,7 +51,7 @@ class Fotoapparat(
     private class OpenCamera(val lens: Lens, val pictureSize: Resolution, val frames: Thread?)
 
     private val lenses = listOf(
-        Lens(LensPosition.Back, capabilities(setOf(Flash.Off, Flash.On, Flash.Auto),
+        Lens(LensPosition.Back, capabilities(setOf(Flash.Off, Flash.On, Flash.Auto, Flash.Torch),
             setOf(FocusMode.Auto, FocusMode.ContinuousFocusPicture, FocusMode.Fixed, FocusMode.Infinity)), 90),
         Lens(LensPosition.Front, capabilities(setOf(Flash.Off), setOf(FocusMode.Fixed)), 270)
     )

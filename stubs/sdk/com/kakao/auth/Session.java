@@ -1,5 +1,5 @@
 // Stand-in for the Kakao SDK v1 (com.kakao.auth.Session), which no registry serves. open() signs in the
-// identity named by the system property "signin.kakao" ("id|name|email|imageUrl", id a number) or fails as a
+// identity named by the system property "signin.kakao" ("id|name|email|imageUrl", id a number; the email is not asked for) or fails as a
 // cancel when it is unset; the access token carries that identity for UserManagement.me.
 package com.kakao.auth;
 
@@ -28,10 +28,6 @@ public class Session {
 
     public void removeCallback(ISessionCallback callback) {
         callbacks.remove(callback);
-    }
-
-    public boolean isOpened() {
-        return accessToken != null;
     }
 
     public String getAccessToken() {

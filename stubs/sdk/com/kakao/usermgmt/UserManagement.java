@@ -25,7 +25,7 @@ public class UserManagement {
         String token = Session.getCurrentSession().getAccessToken();
         mainHandler.post(() -> {
             if (token == null) {
-                callback.onSessionClosed(new ErrorResult("session is closed"));
+                callback.onSessionClosed(new ErrorResult());
             } else {
                 callback.onSuccess(new MeV2Response(Arrays.copyOf(token.split("\\|", -1), 4)));
             }

@@ -2,10 +2,12 @@
 // FpsRange, ScaleType), which no registry serves.
 package io.fotoapparat.parameter
 
-sealed class Flash {
+/** Abstract, not sealed: the callers' `when` over it names only some modes, which Kotlin 1.7+ rejects for sealed types. */
+abstract class Flash {
     data object Off : Flash()
     data object On : Flash()
     data object Auto : Flash()
+    data object Torch : Flash()
 }
 
 sealed class FocusMode {

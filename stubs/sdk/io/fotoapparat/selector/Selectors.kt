@@ -25,6 +25,7 @@ fun back(): LensPositionSelector = single(LensPosition.Back)
 
 fun off(): FlashSelector = single(Flash.Off)
 fun on(): FlashSelector = single(Flash.On)
+fun torch(): FlashSelector = single(Flash.Torch)
 
 fun autoFocus(): FocusModeSelector = single(FocusMode.Auto)
 fun fixed(): FocusModeSelector = single(FocusMode.Fixed)

@@ -1,8 +1,6 @@
 // Stand-in for the Kakao SDK v1 (com.kakao.usermgmt.response.MeV2Response): the signed-in user's profile.
 package com.kakao.usermgmt.response;
 
-import com.kakao.usermgmt.response.model.UserAccount;
-
 public class MeV2Response {
     private final String[] identity;
 
@@ -16,10 +14,6 @@ public class MeV2Response {
 
     public String getNickname() {
         return identity[1];
-    }
-
-    public UserAccount getKakaoAccount() {
-        return new UserAccount(identity[2]);
     }
 
     public String getProfileImagePath() {

@@ -19,9 +19,6 @@ public class OAuthLogin {
         return instance;
     }
 
-    public void init(Context context, String clientId, String clientSecret, String clientName) {
-    }
-
     public void startOauthLoginActivity(Activity activity, OAuthLoginHandler handler) {
         String identity = System.getProperty("signin.naver");
         accessToken = identity == null || identity.isEmpty() ? null : identity;
