@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Android build steps Maven has no plugin for: AAR classes onto the class paths, R and the resource apk from
-# Debian's aapt, and the native-lib stand-in. Called by pom.xml in generate-sources with the build directory.
+# Debian's aapt, OpenCV's natives and the native-lib stand-in. Called by pom.xml in generate-sources with the build directory.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=$1
@@ -35,6 +35,12 @@ assets=()
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \
   -I "$FW" -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$extra"
 echo "android_resource_apk=$(cd "$T" && pwd)/resources.ap_" > "$T/test-classes/com/android/tools/test_config.properties"
+
+# OpenCV's natives, also under the name the app loads (opencv_java3)
+for jar in "$T"/native-jars/*.jar; do
+  unzip -qqjo "$jar" 'org/bytedeco/*/lib*.so*' -x '*/libjni*' '*/libgcc_s*' -d "$T/native" || [ $? -eq 11 ]
+done
+cp "$T/native/libopencv_java.so" "$T/native/libopencv_java3.so"
 
 if [ -f stubs/native/native-lib.c ]; then
   jh=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}

@@ -1,6 +1,6 @@
 // Stand-in for the Kakao SDK v1 (com.kakao.auth.Session), which no registry serves. open() signs in the
-// identity named by the system property "signin.kakao" ("id|name|email|imageUrl", id a number; the email is not asked for) or fails as a
-// cancel when it is unset; the access token carries that identity for UserManagement.me.
+// identity named by the system property "signin.kakao" ("id|name|email|imageUrl", id a number) or fails as
+// a cancel when it is unset; the access token carries that identity for UserManagement.me.
 package com.kakao.auth;
 
 import android.app.Activity;

@@ -156,7 +156,7 @@ class CameraFActivity : BaseActivity() {
         }
         // Reuses the stored cameraConfiguration, so the onFrame frame processor carries over to
         // the new lens.
-        fotoapparat.switchTo(cameraPosition.lensPosition, cameraConfiguration)
+        fotoapparat.switchTo(cameraPosition.lensSelector(), cameraConfiguration)
         updateCameraControls()
         // The torch switch is unchecked after every lens change.
         torchSwitch.isChecked = false
@@ -309,7 +309,7 @@ class CameraFActivity : BaseActivity() {
                 context = this,
                 view = cameraView,                   // view which will draw the camera preview
                 focusView = focusView,               // (optional)
-                lensPosition = cameraPosition.lensPosition,       // (optional)
+                lensPosition = cameraPosition.lensSelector(),       // (optional)
                 logger = io.fotoapparat.log.logcat(),
                 cameraConfiguration = this.buildCameraConfiguration(),
                 scaleType = io.fotoapparat.parameter.ScaleType.CenterCrop,
@@ -454,10 +454,10 @@ class CameraFActivity : BaseActivity() {
                 BitmapUtils.save(rotatedBitmap, image)
                 rotatedBitmap.recycle()
                 Log.d(TAG, "save photo_$idx.jpg end")
-                synchronized(this) { i++ }
+                val saved = synchronized(this) { ++i }
                 // The thread that brings i up to frames.size dismisses the dialog and opens
                 // ColorActivity on the UI thread.
-                if (i >= frames.size) {
+                if (saved >= frames.size) {
                     runOnUiThread {
                         capture_cont.visibility = View.VISIBLE
                         if (progressDialog != null && progressDialog!!.isShowing()) {

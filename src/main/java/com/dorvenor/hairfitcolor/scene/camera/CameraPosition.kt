@@ -10,4 +10,6 @@ import io.fotoapparat.selector.front
 sealed class CameraPosition(val lensPosition: LensPositionSelector) {
     object Front : CameraPosition(front())
     object Back : CameraPosition(back())
+
+    fun lensSelector(): LensPositionSelector = lensPosition
 }
