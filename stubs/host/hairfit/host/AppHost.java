@@ -37,6 +37,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.UncheckedIOException;
 import java.net.BindException;
+import java.net.URI;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,18 +61,18 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
-    /** Starts the replacement server (or uses the one already on port 8080) before the sandbox makes the application. */
+    /** Starts the replacement server at the address the app reads (hairfit.server, by default port 8080 here), or
+     *  uses the one already running there, before the sandbox makes the application. */
     public static class Runner extends RobolectricTestRunner {
         public Runner(Class<?> c) throws Exception {
             super(c);
-            if (System.getProperty("hairfit.server") != null) return;
-            String url = "http://127.0.0.1:8080/";
-            try {
-                url = ReplacementServer.start(8080).url();
-            } catch (BindException e) {
-                System.out.println("host: port 8080 is in use, using the server running there");
-            }
+            String url = System.getProperty("hairfit.server", "http://127.0.0.1:8080/");
             System.setProperty("hairfit.server", url);
+            try {
+                ReplacementServer.start(URI.create(url).getPort());
+            } catch (BindException e) {
+                System.out.println("host: " + url + " is in use, using the server running there");
+            }
         }
     }
 

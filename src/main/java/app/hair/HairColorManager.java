@@ -216,10 +216,11 @@ public class HairColorManager {
 	}
 
 	/**
-	 * currentIndex 0 maps to photo_1.jpg, hence the +1.
+	 * currentIndex 0 maps to photo_1.jpg, hence the +1 while held; while frames advance,
+	 * currentIndex is already one past the frame on screen.
 	 */
 	public void nextImage() {
-		int index = currentIndex + 1;
+		int index = looping ? currentIndex + 1 : currentIndex;
 		savePhoto(index);
 	}
 
@@ -281,7 +282,7 @@ public class HairColorManager {
 			});
 		}
 
-		animateRegions(0, true);
+		animateRegions(0, false);
 	}
 
 	/**

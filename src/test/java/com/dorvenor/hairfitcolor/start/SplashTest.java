@@ -64,7 +64,7 @@ public class SplashTest {
     }
 
     /** Starts the splash, lets its delay and requests run, and returns it once it routed or showed a popup. */
-    private Activity splash(Class<? extends SplashActivity> cls, Intent intent) throws InterruptedException {
+    static Activity splash(Class<? extends SplashActivity> cls, Intent intent) throws InterruptedException {
         ShadowDialog.reset();
         Activity a = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -80,7 +80,7 @@ public class SplashTest {
         return splash(SplashActivity.class, null);
     }
 
-    private static void assertRoutedTo(Activity a, Class<?> cls) {
+    static void assertRoutedTo(Activity a, Class<?> cls) {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertNotNull("nothing started", next);
         assertEquals(cls.getName(), next.getComponent().getClassName());

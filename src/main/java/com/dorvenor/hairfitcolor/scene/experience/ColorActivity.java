@@ -168,6 +168,7 @@ public class ColorActivity extends BaseActivity {
                             if (dyeIndex >= 10) {
                                 dyeIndex = 9;
                             }
+                            colorPresenter.pausePlayback();
                             renderer.startAnimation(dyeIndex, true);
                             lastTouchX = touchX;
                         } else if (lastTouchX - touchX > screenSize.x / 20) {
@@ -175,6 +176,7 @@ public class ColorActivity extends BaseActivity {
                             if (dyeIndex < 0) {
                                 dyeIndex = 0;
                             }
+                            colorPresenter.pausePlayback();
                             renderer.startAnimation(dyeIndex, true);
                             lastTouchX = touchX;
                         }
@@ -356,7 +358,7 @@ public class ColorActivity extends BaseActivity {
 
     public void resetDye() { //dye를 초기화하는 함수
         ExperienceState.getInstance().setLeftDye((Dye) null);
-        ExperienceState.getInstance().setLeftDye((Dye) null);
+        ExperienceState.getInstance().setRightDye((Dye) null);
         ExperienceState.getInstance().setLastIndex(null);
     }
 

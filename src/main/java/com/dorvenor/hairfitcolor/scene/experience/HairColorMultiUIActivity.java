@@ -58,6 +58,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -1121,9 +1122,11 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
                 "saving..", true);
         new Thread(() -> {
             try {
-                // An empty list returns from the thread before the toast runnable below is posted.
-                if (hairDyers == null || hairDyers.size() == 0)
+                // An empty list only takes the dialog down; no file and no toast.
+                if (hairDyers == null || hairDyers.size() == 0) {
+                    runOnUiThread(progressDialog::dismiss);
                     return;
+                }
 
                 Log.d(TAG, "saveImageMulti save start");
                 File dir = Environment.getExternalStoragePublicDirectory("hairfit_color");
@@ -1296,6 +1299,8 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
                 // Entries without a "type" field parse with a null type and use the tinted mono
                 // sample.
                 if ("ombre".equals(dye.getType())) {
+                    dye.setType(Dye.TYPE_OMBRE);
+                    dye.setHex_color_list(Arrays.asList(dye.getHexColor().split(",")));
                     Glide.with(this)
                             .load(Uri.parse("file:///android_asset/color/" + dye.getImage()))
                             .into(dyeImage);
@@ -1502,7 +1507,7 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
         Bitmap bmp = orgBmp;
         Log.d(TAG, "applyFaceGender bmp : " + bmp.getWidth() + ":" + bmp.getHeight());
 
-        bmp.copy(Bitmap.Config.ARGB_8888, true);
+        bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
         Bitmap bitmap = Bitmap.createScaledBitmap(bmp, imageSize, imageSize, true);
 
         Log.d(TAG, String.format("bitmap w:%d, h:%d", bitmap.getWidth(), bitmap.getHeight()));

@@ -24,6 +24,7 @@ public class FaqActivity extends AppCompatActivity {
         common_toolbar.setTitle(getString(R.string.setting_faq));
 
         setSupportActionBar(common_toolbar);
+        common_toolbar.setListenerBack((v) -> onBackPressed());
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = new FaqFragment();
 

@@ -37,6 +37,7 @@ public class NoticeActivity extends AppCompatActivity {
         // Only NoticeType.event switches the title; any other value shows the notice title.
         common_toolbar.setTitle(getString(type.equals(NoticeType.event) ? R.string.setting_event : R.string.setting_noti));
         setSupportActionBar(common_toolbar);
+        common_toolbar.setListenerBack((v) -> onBackPressed());
 
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = type.equals(NoticeType.event) ? new NoticeFragment() : new NoticeFragment();
