@@ -22,7 +22,6 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -134,6 +133,7 @@ public class AppHost {
             case "tap" -> click(a.length == 2 && a[1].matches("\\d+") && id(a[0]) != 0 ? find(a[0], Integer.parseInt(a[1])) : find(arg, 1));
             case "type" -> {
                 View v = find(a[0], 1);
+                if (!(v instanceof EditText)) v = views(v, x -> x instanceof EditText, new ArrayList<>()).get(0);
                 v.requestFocus();
                 ((EditText) v).setText(arg.substring(a[0].length()).trim());
             }
@@ -281,6 +281,7 @@ public class AppHost {
         int id = id(name);
         Predicate<View> p = id != 0 ? v -> v.getId() == id : v -> v instanceof TextView t && t.getText().toString().trim().equalsIgnoreCase(name);
         Dialog d = dialog();
+        frame(a, d);
         List<View> found = views(d != null ? d.getWindow().getDecorView() : a.getWindow().getDecorView(), p, new ArrayList<>());
         if (found.size() < nth) throw new AssertionError("no visible view " + (id != 0 ? "#" : "with text ") + name + (nth > 1 ? " " + nth : ""));
         View v = found.get(nth - 1);
@@ -399,21 +400,24 @@ public class AppHost {
             return;
         }
         Activity a = e.c.get();
+        Bitmap b = frame(a, d);
         System.out.println("== " + a.getClass().getName() + " ==");
         List<String> texts = new ArrayList<>(), ids = new ArrayList<>();
         texts(texts, ids);
         for (String t : texts) System.out.println("  " + t);
         if (!ids.isEmpty()) System.out.println("  tappable: " + String.join(" ", ids));
         if (asked != null) System.out.println("  [permission request: " + asked + "]");
-
-        View root = a.getWindow().getDecorView();
-        DisplayMetrics dm = a.getResources().getDisplayMetrics();
-        if (root.getWidth() == 0) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, dm.widthPixels, dm.heightPixels);
+        File f = new File(out, String.format("%02d-%s.png", ++shots, a.getClass().getSimpleName()));
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
-        Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        System.out.println("  png: " + f.getPath());
+    }
+
+    /** Draws the activity's window, with a showing dialog over it; drawing also moves on running scrolls. */
+    static Bitmap frame(Activity a, Dialog d) {
+        View root = a.getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
         root.draw(c);
         if (d != null) {
@@ -422,11 +426,7 @@ public class AppHost {
             c.translate((b.getWidth() - dv.getWidth()) / 2f, (b.getHeight() - dv.getHeight()) / 2f);
             dv.draw(c);
         }
-        File f = new File(out, String.format("%02d-%s.png", ++shots, a.getClass().getSimpleName()));
-        try (FileOutputStream o = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, o);
-        }
-        System.out.println("  png: " + f.getPath());
+        return b;
     }
 
     /** Visible texts (and tappable id names) of the front activity, then of the showing dialog. */

@@ -1,12 +1,10 @@
-// Stand-in for the Kakao SDK v1 (com.kakao.auth.Session), which no registry serves. open() signs in the
-// identity named by the system property "signin.kakao" ("id|name|email|imageUrl", id a number) or fails as
-// a cancel when it is unset; the access token carries that identity for UserManagement.me.
+// Stand-in for the Kakao SDK v1 (com.kakao.auth.Session), which no registry serves. open() starts
+// KakaoLoginActivity for result; the caller hands that result to handleActivityResult, which opens the session
+// (the access token carries the signed-in identity for UserManagement.me) or fails as a cancel.
 package com.kakao.auth;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.kakao.util.exception.KakaoException;
 
@@ -14,6 +12,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Session {
+    private static final int LOGIN_REQUEST_CODE = 0x4B41;
     private static final Session currentSession = new Session();
     private final List<ISessionCallback> callbacks = new CopyOnWriteArrayList<>();
     private String accessToken;
@@ -35,19 +34,17 @@ public class Session {
     }
 
     public void open(AuthType authType, Activity activity) {
-        String identity = System.getProperty("signin.kakao");
-        new Handler(Looper.getMainLooper()).post(() -> {
-            accessToken = identity == null || identity.isEmpty() ? null : identity;
-            for (ISessionCallback callback : callbacks) {
-                if (accessToken != null) callback.onSessionOpened();
-                else callback.onSessionOpenFailed(new KakaoException("CANCELED_OPERATION"));
-            }
-        });
+        activity.startActivityForResult(new Intent(activity, KakaoLoginActivity.class), LOGIN_REQUEST_CODE);
     }
 
-    /** Sign-in here ends without an activity of its own, so no result belongs to the session. */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-        return false;
+        if (requestCode != LOGIN_REQUEST_CODE) return false;
+        accessToken = resultCode == Activity.RESULT_OK ? data.getStringExtra("access_token") : null;
+        for (ISessionCallback callback : callbacks) {
+            if (accessToken != null) callback.onSessionOpened();
+            else callback.onSessionOpenFailed(new KakaoException("CANCELED_OPERATION"));
+        }
+        return true;
     }
 
     public void close() {

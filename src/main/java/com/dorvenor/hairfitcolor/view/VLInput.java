@@ -3,10 +3,11 @@ package com.dorvenor.hairfitcolor.view;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.dorvenor.hairfitcolor.R;
 
 /**
  * One form field: a single-line input with an error line under it that shows only while an error
@@ -19,14 +20,9 @@ public class VLInput extends LinearLayout {
     public VLInput(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        input = new EditText(context);
-        input.setSingleLine(true);
-        input.setGravity(Gravity.TOP | Gravity.START);
-        addView(input, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        error = new TextView(context);
-        error.setTextColor(0xffe53935);
-        error.setVisibility(GONE);
-        addView(error, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        inflate(context, R.layout.vl_input, this);
+        input = findViewById(R.id.et_input);
+        error = findViewById(R.id.tv_error);
     }
 
     public void setHint(String hint) {

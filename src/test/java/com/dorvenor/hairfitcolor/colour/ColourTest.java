@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -49,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.opencv.core.Rect;
 
 /** Crop and colour of one photo: real ColorActivity, HairColorManager, TFUtil (shipped graph) and OpenCV. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,7 +144,7 @@ public class ColourTest {
         controller = Robolectric.buildActivity(ColorActivity.class).setup();
         activity = controller.get();
         renderer = get(activity, "renderer");
-        await(() -> get(renderer, "currentRegion") != null && !activity.isFinishing());
+        await(() -> get(renderer, "currentRegion") != null && ((Rect) get(get(renderer, "currentRegion"), "hairRect")).height > 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -152,7 +152,7 @@ public class ListsTest {
     }
 
     private static void type(Activity a, int id, String text) {
-        ((EditText) ((ViewGroup) a.findViewById(id)).getChildAt(0)).setText(text);
+        ((EditText) a.findViewById(id).findViewById(R.id.et_input)).setText(text);
     }
 
     @Test
@@ -161,7 +161,7 @@ public class ListsTest {
         CenterActivity a = Robolectric.buildActivity(CenterActivity.class).setup().get();
         type(a, R.id.custom_title, "문의 제목");
         a.findViewById(R.id.submit).performClick();
-        TextView error = (TextView) ((ViewGroup) a.findViewById(R.id.custom_memo)).getChildAt(1);
+        TextView error = a.findViewById(R.id.custom_memo).findViewById(R.id.tv_error);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(a.getString(R.string.noti_empty_memo), error.getText().toString());
         Thread.sleep(300);
