@@ -285,7 +285,10 @@ public class AppHost {
         List<View> found = views(d != null ? d.getWindow().getDecorView() : a.getWindow().getDecorView(), p, new ArrayList<>());
         if (found.size() < nth) throw new AssertionError("no visible view " + (id != 0 ? "#" : "with text ") + name + (nth > 1 ? " " + nth : ""));
         View v = found.get(nth - 1);
-        while (id == 0 && !v.isClickable() && v.getParent() instanceof View up) v = up;
+        for (View up = v; id == 0 && !v.isClickable() && up.getParent() instanceof View p2; up = p2) {
+            List<View> c = views(p2, View::isClickable, new ArrayList<>());
+            if (!c.isEmpty()) v = c.get(0);
+        }
         return v;
     }
 
@@ -302,7 +305,7 @@ public class AppHost {
 
     static boolean shown(View v) {
         return v.getVisibility() == View.VISIBLE && (v.getParent() instanceof View || v.isShown())
-                && (v.getWidth() == 0 || v.getGlobalVisibleRect(new Rect()));
+                && v.getGlobalVisibleRect(new Rect());
     }
 
     static void click(View v) {

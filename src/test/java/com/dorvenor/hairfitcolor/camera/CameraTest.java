@@ -10,8 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -51,8 +55,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 
 /** Photo and live camera through the Fotoapparat stand-in, which sees a red-over-blue portrait scene. */
 @RunWith(RobolectricTestRunner.class)
@@ -182,11 +186,17 @@ public class CameraTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         Uri uri = Uri.parse("content://media/external/images/media/7");
         String path = System.getProperty("fotoapparat.image");
-        shadowOf(app.getContentResolver()).setCursor(uri, new BaseCursor() {
-            @Override public boolean moveToFirst() { return true; }
-            @Override public int getColumnIndex(String column) { return 0; }
-            @Override public String getString(int column) { return path; }
-            @Override public void close() { }
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override public Cursor query(Uri u, String[] columns, String s, String[] args, String order) {
+                MatrixCursor c = new MatrixCursor(columns);
+                c.addRow(new Object[] {path});
+                return c;
+            }
+            @Override public boolean onCreate() { return true; }
+            @Override public String getType(Uri u) { return "image/jpeg"; }
+            @Override public Uri insert(Uri u, ContentValues v) { return null; }
+            @Override public int delete(Uri u, String s, String[] args) { return 0; }
+            @Override public int update(Uri u, ContentValues v, String s, String[] args) { return 0; }
         });
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
         Intent crop = next(a);

@@ -215,12 +215,12 @@ public class ColourTest {
         assertEquals(0, region.valueShift);
         assertEquals(10, region.saturationShift);
 
-        Dye ombre = dye("ff0000,2040ff");
+        Dye ombre = dye("20c040,2040ff");
         ombre.setType(Dye.TYPE_OMBRE);
-        ombre.setHex_color_list(Arrays.asList("ff0000", "2040ff"));
+        ombre.setHex_color_list(Arrays.asList("20c040", "2040ff"));
         renderer.setDye(ombre);
         Bitmap bands = shown(activity.findViewById(R.id.gesture_image));
-        assertHue(0, px(bands, 128, 25));
+        assertHue(135, px(bands, 128, 25));
         assertHue(228, px(bands, 128, 215));
     }
 

@@ -40,9 +40,8 @@ public class PushTest {
     private NotificationManager nm;
 
     @Before
-    public void setUp() {
-        AppServer.get();
-        AppManager.getInstance().setApiUrl(null);
+    public void setUp() throws Exception {
+        SplashTest.reset();
         service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     }

@@ -48,14 +48,19 @@ import org.robolectric.shadows.ShadowDialog;
 public class SplashTest {
     private String version;
 
-    @Before
-    public void setUp() throws Exception {
+    /** Starts the server and forgets the signed-in account and pending dye index other tests may have left. */
+    static void reset() throws Exception {
         AppServer.get();
-        version = new String(Files.readAllBytes(AppServer.versionFile()), StandardCharsets.UTF_8);
         java.lang.reflect.Field f = AccountManager.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
         AppManager.getInstance().setApiUrl(null);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        reset();
+        version = new String(Files.readAllBytes(AppServer.versionFile()), StandardCharsets.UTF_8);
     }
 
     @After
@@ -126,12 +131,11 @@ public class SplashTest {
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"email\":\"splash@test\",\"join_type\":\"KAKAO\"}".getBytes(StandardCharsets.UTF_8));
+            out.write(("{\"email\":\"splash" + System.nanoTime() + "@test\",\"join_type\":\"KAKAO\"}").getBytes(StandardCharsets.UTF_8));
         }
         String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         String token = body.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
         PreferenceHelper.setAccountToken(token);
-        PreferenceHelper.setFirebaseMessageToken("push-1");
         assertRoutedTo(splash(), MainCameraActivity.class);
         assertEquals(token, AccountManager.getInstance().getToken());
     }

@@ -280,6 +280,7 @@ class CameraFActivity : BaseActivity() {
         // Returns the capture UI to its idle state and sets capture_cont clickable again,
         // re-enabling all controls.
         fotoapparat.stop()
+        if (callingActivity != null) { setResult(RESULT_OK); finish(); return }
         val colorIntent = Intent(this, ColorActivity::class.java)
         colorIntent.putExtra("IS_MULTI", true)
         startActivity(colorIntent)

@@ -140,15 +140,15 @@ public class DyeingListItemPresenter extends BasePresenter<DyeingListItemLayout,
     }
 
     public void selectIfNotCompare() {
-        // On the compare placeholder nothing is restored here. Everywhere else the saved main dye
-        // is restored.
-        if (!TextUtils.equals(getModel().getListState().getPlaceholder(), CompareActivity.TAG)) {
+        // On the right compare panel nothing is restored here. The left panel restores the saved
+        // main dye.
+        if (!TextUtils.equals(getModel().getListState().getScreenName(), "ActCompareColorRight")) {
             selectLeftDye();
         }
     }
 
     public void selectCompareDye() {
-        if (TextUtils.equals(getModel().getListState().getPlaceholder(), CompareActivity.TAG)) {
+        if (TextUtils.equals(getModel().getListState().getScreenName(), "ActCompareColorRight")) {
             selectCurrentDye();
         } else {
             selectRightDye();
@@ -481,9 +481,9 @@ public class DyeingListItemPresenter extends BasePresenter<DyeingListItemLayout,
                 lastSelected = item;
             }
         }
-        selectCategory(category);
 
         if (lastSelected != null) {
+            selectCategory(category);
             scrollToViewDelayed(lastSelected);
         }
     }
