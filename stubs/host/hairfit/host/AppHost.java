@@ -5,56 +5,31 @@ package hairfit.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
+import android.app.*;
+import android.content.*;
+import android.content.pm.*;
+import android.database.*;
+import android.graphics.*;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import hairfit.server.ReplacementServer;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
-import java.io.UncheckedIOException;
-import java.net.BindException;
-import java.net.URI;
+import java.io.*;
+import java.net.*;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 import java.util.function.Predicate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.*;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppHost.Runner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -223,11 +198,7 @@ public class AppHost {
         }
         top = top();
         Class<? extends Activity> cls;
-        try {
-            cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError("no activity class " + cn.getClassName());
-        }
+        try { cls = Class.forName(cn.getClassName()).asSubclass(Activity.class); } catch (ClassNotFoundException e) { throw new AssertionError(e); }
         System.out.println("  -> " + cn.getShortClassName() + (request >= 0 ? " (for result " + request + ")" : ""));
         if (top != null && top.c != null) top.c.pause();
         stack.add(new Entry(Robolectric.buildActivity(cls, intent), intent, request));
@@ -252,19 +223,12 @@ public class AppHost {
         e.c.pause().stop().destroy();
     }
 
-    Entry top() {
-        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
-    }
+    Entry top() { return stack.isEmpty() ? null : stack.get(stack.size() - 1); }
 
-    Activity activity() {
-        Entry e = top();
-        return e == null || e.c == null ? null : e.c.get();
-    }
+    Activity activity() { return top() == null || top().c == null ? null : top().c.get(); }
 
     /** The system's permission dialog: another app's screen over the asking activity, which it only pauses. */
-    static boolean asks(Intent i) {
-        return PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction());
-    }
+    static boolean asks(Intent i) { return PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction()); }
 
     Dialog dialog() {
         List<Dialog> all = ShadowDialog.getShownDialogs();
@@ -292,9 +256,7 @@ public class AppHost {
         return v;
     }
 
-    int id(String name) {
-        return name.matches("[\\w.:/]+") ? app.getResources().getIdentifier(name, "id", app.getPackageName()) : 0;
-    }
+    int id(String name) { return name.matches("[\\w.:/]+") ? app.getResources().getIdentifier(name, "id", app.getPackageName()) : 0; }
 
     static List<View> views(View v, Predicate<View> p, List<View> found) {
         if (!shown(v)) return found;
@@ -318,7 +280,8 @@ public class AppHost {
         if (v instanceof ViewPager p) {
             p.setCurrentItem(pos);
             return;
-        } else if (v instanceof RecyclerView rv) {
+        }
+        if (v instanceof RecyclerView rv) {
             rv.scrollToPosition(pos);
             waitFor(100);
             RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
@@ -366,11 +329,7 @@ public class AppHost {
         if (!f.isFile()) throw new AssertionError("no image file " + f);
         Uri u = Media.add(f.getAbsoluteFile());
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(u, () -> {
-            try {
-                return new FileInputStream(f);
-            } catch (FileNotFoundException x) {
-                throw new UncheckedIOException(x);
-            }
+            try { return new FileInputStream(f); } catch (FileNotFoundException x) { throw new UncheckedIOException(x); }
         });
         closeTop(Activity.RESULT_OK, new Intent().setData(u));
     }
@@ -411,9 +370,7 @@ public class AppHost {
         if (!ids.isEmpty()) System.out.println("  tappable: " + String.join(" ", ids));
         if (asked != null) System.out.println("  [permission request: " + asked + "]");
         File f = new File(out, String.format("%02d-%s.png", ++shots, a.getClass().getSimpleName()));
-        try (FileOutputStream o = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, o);
-        }
+        try (FileOutputStream o = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.PNG, 100, o); }
         System.out.println("  png: " + f.getPath());
     }
 
@@ -438,8 +395,7 @@ public class AppHost {
         if (a == null && stack.size() > 1 && asks(top().intent)) a = stack.get(stack.size() - 2).c.get();
         if (a != null) walk(a.getWindow().getDecorView(), texts, ids);
         Dialog d = dialog();
-        if (d != null) texts.add("[dialog]");
-        if (d != null) walk(d.getWindow().getDecorView(), texts, ids);
+        if (d != null && texts.add("[dialog]")) walk(d.getWindow().getDecorView(), texts, ids);
     }
 
     static void walk(View v, List<String> texts, List<String> ids) {
@@ -463,27 +419,21 @@ public class AppHost {
     public static class Media extends ContentProvider {
         static final List<File> files = new ArrayList<>();
 
-        static Uri add(File f) {
-            files.add(f);
-            return Uri.parse("content://media/external/images/media/" + files.size());
-        }
+        static Uri add(File f) { return files.add(f) ? Uri.parse("content://media/external/images/media/" + files.size()) : null; }
 
         @Override
         public Cursor query(Uri u, String[] projection, String selection, String[] args, String order) {
             File f = file(u);
             String[] cols = projection != null ? projection : new String[] {"_id", "_data", "_display_name", "_size"};
-            Object[] row = new Object[cols.length];
-            for (int i = 0; i < cols.length; i++)
-                row[i] = switch (cols[i]) {
-                    case "_id" -> u.getLastPathSegment();
-                    case "_data" -> f.getPath();
-                    case "_display_name" -> f.getName();
-                    case "_size" -> f.length();
-                    case "mime_type" -> getType(u);
-                    default -> null;
-                };
             MatrixCursor c = new MatrixCursor(cols);
-            c.addRow(row);
+            c.addRow(Arrays.stream(cols).map(col -> switch (col) {
+                case "_id" -> u.getLastPathSegment();
+                case "_data" -> f.getPath();
+                case "_display_name" -> f.getName();
+                case "_size" -> f.length();
+                case "mime_type" -> getType(u);
+                default -> null;
+            }).toArray());
             return c;
         }
 

@@ -59,7 +59,7 @@ public class MultiTest {
         activity = Robolectric.buildActivity(ColorActivity.class, new Intent().putExtra("IS_MULTI", true)).get();
         for (int i = 1; i <= 10; i++) {
             int g = 150 + 10 * i;
-            write(portrait(Color.rgb(g, g, g)), new File(activity.getExternalFilesDir("photos"), "photo_" + i + ".jpg"));
+            write(Bitmap.createScaledBitmap(portrait(Color.rgb(g, g, g)), 320, 320, true), new File(activity.getExternalFilesDir("photos"), "photo_" + i + ".jpg"));
         }
         activity = Robolectric.buildActivity(ColorActivity.class, new Intent().putExtra("IS_MULTI", true)).setup().get();
         view = activity.findViewById(R.id.gesture_image);
@@ -85,8 +85,11 @@ public class MultiTest {
         activity.findViewById(R.id.multi_layout).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.multi_layout).getVisibility());
 
+        for (int k = 0; k < 12; k++) { System.out.println("t=" + android.os.SystemClock.uptimeMillis() + " frame " + frame(shown(view)) + " idx " + get(get(activity, "renderer"), "currentIndex")); idleFor(50); }
         int first = frame(shown(view));
+        System.out.println("first " + first + " t=" + android.os.SystemClock.uptimeMillis());
         idleFor(150);
+        System.out.println("after " + frame(shown(view)) + " t=" + android.os.SystemClock.uptimeMillis() + " idx " + get(get(activity, "renderer"), "currentIndex"));
         assertEquals(first + 1, frame(shown(view)));
         activity.findViewById(R.id.bt_pause).performClick();
         assertTrue(playIcon());

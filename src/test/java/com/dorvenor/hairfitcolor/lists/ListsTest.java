@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Notices, FAQ, terms and the inquiry form, through the real screens and the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -184,6 +185,26 @@ public class ListsTest {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_positive).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void unreachableServerKeepsTheFormUsableAndClosesTheNoticeList() throws Exception {
+        String api = ApiConfig.apiUrl;
+        ApiConfig.apiUrl = "http://127.0.0.1:1/api/";
+        try {
+            CenterActivity c = Robolectric.buildActivity(CenterActivity.class).setup().get();
+            type(c, R.id.custom_memo, "메모");
+            c.findViewById(R.id.submit).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            await(() -> ShadowToast.getLatestToast() != null);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(c.isFinishing());
+
+            Activity n = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+            await(n::isFinishing);
+        } finally {
+            ApiConfig.apiUrl = api;
+        }
     }
 
     @Test

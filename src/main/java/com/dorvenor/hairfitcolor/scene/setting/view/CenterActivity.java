@@ -140,6 +140,7 @@ public class CenterActivity extends BaseActivity {
                     alertPopup(getString(R.string.center_send_complete),false,
                             () -> finish());
                 },e -> {
+                    hideProgressDialog();
                     ErrorHelper.getInstance().handleError(CenterActivity.this,"CenterActivity",e);
                 });
 
