@@ -1,6 +1,11 @@
 // Stands in for the phone that hosts the app (not part of the app): starts the replacement server, then runs the
-// app in Robolectric from the manifest's launcher activity, driven by a script of steps (see README), following
-// started activities, results and permission requests; per screen it prints the visible texts and saves a PNG.
+// app in Robolectric from the manifest's launcher activity, driven by a script of steps, following started
+// activities, results and permission requests; per screen it prints the visible texts and saves a PNG.
+// Steps (one a line, # comments): tap <id-name> [nth] | tap <visible text> | type <id-name> <text>
+//   | item <list-or-pager-id> <position> [child-id] | back | permission grant|deny | pick <image file>
+//   | wait [ms] | dialog positive|negative|neutral|<button text> | set <property> <value> | screen | expect <text>
+// Settings: -Dhost.script (default stubs/host/examples/first-start.txt), -Dhost.activity (another launcher or
+// activity), -Dhost.out (PNG folder, default <build dir>/host), -Dhost.log=true (the app's log), hairfit.server.
 package hairfit.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -35,8 +40,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
-    /** Starts the replacement server at the address the app reads (hairfit.server, by default port 8080 here), or
-     *  uses the one already running there, before the sandbox makes the application. */
+    /** Starts the replacement server at the address the app reads (hairfit.server, else port 8080 here), or uses
+     *  the one already running there, before the sandbox makes the application. */
     public static class Runner extends RobolectricTestRunner {
         public Runner(Class<?> c) throws Exception {
             super(c);
@@ -79,7 +84,8 @@ public class AppHost {
                 line = line.replaceAll("(^|\\s)#.*", "").trim();
                 if (line.isEmpty()) continue;
                 System.out.println("> " + line);
-                step(line.split("\\s+", 2)[0], line.contains(" ") ? line.split("\\s+", 2)[1] : "");
+                String[] s = line.split("\\s+", 2);
+                step(s[0], s.length > 1 ? s[1] : "");
                 settle();
             }
         } catch (Throwable t) {
@@ -104,13 +110,15 @@ public class AppHost {
 
     void step(String cmd, String arg) throws Exception {
         String[] a = arg.split("\\s+");
+        String rest = arg.substring(a[0].length()).trim();
         switch (cmd) {
-            case "tap" -> click(a.length == 2 && a[1].matches("\\d+") && id(a[0]) != 0 ? find(a[0], Integer.parseInt(a[1])) : find(arg, 1));
+            case "tap" -> click(a.length == 2 && a[1].matches("\\d+") && id(a[0]) != 0
+                    ? find(a[0], Integer.parseInt(a[1])) : find(arg, 1));
             case "type" -> {
                 View v = find(a[0], 1);
                 if (!(v instanceof EditText)) v = views(v, x -> x instanceof EditText, new ArrayList<>()).get(0);
                 v.requestFocus();
-                ((EditText) v).setText(arg.substring(a[0].length()).trim());
+                ((EditText) v).setText(rest);
             }
             case "item" -> item(find(a[0], 1), Integer.parseInt(a[1]), a.length > 2 ? a[2] : null);
             case "back" -> back();
@@ -118,7 +126,7 @@ public class AppHost {
             case "pick" -> pick(new File(arg));
             case "wait" -> waitFor(arg.isEmpty() ? 1000 : Long.parseLong(arg));
             case "dialog" -> dialogButton(arg);
-            case "set" -> System.setProperty(a[0], arg.substring(a[0].length()).trim());
+            case "set" -> System.setProperty(a[0], rest);
             case "screen" -> report();
             case "expect" -> {
                 List<String> texts = new ArrayList<>(List.of(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -198,7 +206,11 @@ public class AppHost {
         }
         top = top();
         Class<? extends Activity> cls;
-        try { cls = Class.forName(cn.getClassName()).asSubclass(Activity.class); } catch (ClassNotFoundException e) { throw new AssertionError(e); }
+        try {
+            cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
         System.out.println("  -> " + cn.getShortClassName() + (request >= 0 ? " (for result " + request + ")" : ""));
         if (top != null && top.c != null) top.c.pause();
         stack.add(new Entry(Robolectric.buildActivity(cls, intent), intent, request));
@@ -238,19 +250,23 @@ public class AppHost {
 
     // ---- steps
 
-    /** The nth visible view with this id name (or else with this text), in the dialog if one shows, else the activity. */
+    /** The nth visible view with this id name (or else showing this text, then the clickable view that holds it),
+     *  in the showing dialog if there is one, else in the front activity. */
     View find(String name, int nth) {
         Activity a = activity();
-        if (a == null) throw new AssertionError(top() != null && asks(top().intent) ? "a permission request is open" : "no screen of the app is in front");
+        if (a == null) throw new AssertionError(top() != null && asks(top().intent)
+                ? "a permission request is open" : "no screen of the app is in front");
         int id = id(name);
-        Predicate<View> p = id != 0 ? v -> v.getId() == id : v -> v instanceof TextView t && t.getText().toString().trim().equalsIgnoreCase(name);
+        Predicate<View> p = id != 0 ? v -> v.getId() == id
+                : v -> v instanceof TextView t && t.getText().toString().trim().equalsIgnoreCase(name);
         Dialog d = dialog();
         frame(a, d);
         List<View> found = views(d != null ? d.getWindow().getDecorView() : a.getWindow().getDecorView(), p, new ArrayList<>());
-        if (found.size() < nth) throw new AssertionError("no visible view " + (id != 0 ? "#" : "with text ") + name + (nth > 1 ? " " + nth : ""));
+        if (found.size() < nth)
+            throw new AssertionError("no visible view " + (id != 0 ? "#" : "with text ") + name + (nth > 1 ? " " + nth : ""));
         View v = found.get(nth - 1);
-        for (View up = v; id == 0 && !v.isClickable() && up.getParent() instanceof View p2; up = p2) {
-            List<View> c = views(p2, View::isClickable, new ArrayList<>());
+        for (View up = v; id == 0 && !v.isClickable() && up.getParent() instanceof View parent; up = parent) {
+            List<View> c = views(parent, View::isClickable, new ArrayList<>());
             if (!c.isEmpty()) v = c.get(0);
         }
         return v;
@@ -421,16 +437,17 @@ public class AppHost {
 
         static Uri add(File f) { return files.add(f) ? Uri.parse("content://media/external/images/media/" + files.size()) : null; }
 
+        static File file(Uri u) { return files.get(Integer.parseInt(u.getLastPathSegment()) - 1); }
+
         @Override
         public Cursor query(Uri u, String[] projection, String selection, String[] args, String order) {
-            File f = file(u);
             String[] cols = projection != null ? projection : new String[] {"_id", "_data", "_display_name", "_size"};
             MatrixCursor c = new MatrixCursor(cols);
             c.addRow(Arrays.stream(cols).map(col -> switch (col) {
                 case "_id" -> u.getLastPathSegment();
-                case "_data" -> f.getPath();
-                case "_display_name" -> f.getName();
-                case "_size" -> f.length();
+                case "_data" -> file(u).getPath();
+                case "_display_name" -> file(u).getName();
+                case "_size" -> file(u).length();
                 case "mime_type" -> getType(u);
                 default -> null;
             }).toArray());
@@ -438,7 +455,6 @@ public class AppHost {
         }
 
         @Override public boolean onCreate() { return true; }
-        static File file(Uri u) { return files.get(Integer.parseInt(u.getLastPathSegment()) - 1); }
         @Override public String getType(Uri u) { return file(u).getName().endsWith(".png") ? "image/png" : "image/jpeg"; }
         @Override public Uri insert(Uri u, ContentValues v) { return null; }
         @Override public int delete(Uri u, String s, String[] a) { return 0; }

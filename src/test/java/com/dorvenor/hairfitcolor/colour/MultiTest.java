@@ -85,14 +85,12 @@ public class MultiTest {
         activity.findViewById(R.id.multi_layout).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.multi_layout).getVisibility());
 
-        for (int k = 0; k < 12; k++) { System.out.println("t=" + android.os.SystemClock.uptimeMillis() + " frame " + frame(shown(view)) + " idx " + get(get(activity, "renderer"), "currentIndex")); idleFor(50); }
         int first = frame(shown(view));
-        System.out.println("first " + first + " t=" + android.os.SystemClock.uptimeMillis());
         idleFor(150);
-        System.out.println("after " + frame(shown(view)) + " t=" + android.os.SystemClock.uptimeMillis() + " idx " + get(get(activity, "renderer"), "currentIndex"));
         assertEquals(first + 1, frame(shown(view)));
         activity.findViewById(R.id.bt_pause).performClick();
         assertTrue(playIcon());
+        idleFor(0);
         int held = frame(shown(view));
         idleFor(900);
         assertEquals(held, frame(shown(view)));

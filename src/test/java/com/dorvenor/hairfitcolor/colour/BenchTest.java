@@ -1,0 +1,115 @@
+package com.dorvenor.hairfitcolor.colour;
+
+import static com.dorvenor.hairfitcolor.colour.ColourTest.BG;
+import static com.dorvenor.hairfitcolor.colour.ColourTest.assertHue;
+import static com.dorvenor.hairfitcolor.colour.ColourTest.await;
+import static com.dorvenor.hairfitcolor.colour.ColourTest.get;
+import static com.dorvenor.hairfitcolor.colour.ColourTest.hsv;
+import static com.dorvenor.hairfitcolor.colour.ColourTest.portrait;
+import static com.dorvenor.hairfitcolor.colour.ColourTest.px;
+import static com.dorvenor.hairfitcolor.colour.ColourTest.shown;
+import static com.dorvenor.hairfitcolor.colour.ColourTest.write;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import com.dorvenor.hairfitcolor.R;
+import com.dorvenor.hairfitcolor.scene.camera.CameraFActivity;
+import com.dorvenor.hairfitcolor.scene.experience.HairColorMultiUIActivity;
+
+import java.io.File;
+import java.util.List;
+
+import org.jcodec.api.FrameGrab;
+import org.jcodec.common.io.NIOUtils;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+
+/** The recolouring bench: tiles, sliders, ombre, reset, JPEG and MP4 saves. */
+@RunWith(RobolectricTestRunner.class)
+public class BenchTest {
+    HairColorMultiUIActivity bench;
+
+    void open() throws Exception {
+        File in = write(portrait(BG), new File(RuntimeEnvironment.getApplication().getCacheDir(), "bench.jpg"));
+        bench = Robolectric.buildActivity(HairColorMultiUIActivity.class, new Intent().putExtra("IMAGE_PATH", in.getPath())).setup().get();
+    }
+
+    void tapTile(int i) throws Exception {
+        ((ViewGroup) bench.findViewById(R.id.layer_color)).getChildAt(i).performClick();
+        await(() -> !((Dialog) get(bench, "progressDialog")).isShowing());
+    }
+
+    @Test
+    public void tilesAndSlidersRecolourTheHairOmbreGivesBandsAndResetRestores() throws Exception {
+        open();
+        ImageView view = bench.findViewById(R.id.gesture_image);
+        Bitmap original = shown(view);
+        tapTile(13);
+        Bitmap teal = shown(view);
+        System.out.println("sizes " + original.getWidth() + "x" + original.getHeight() + " " + teal.getWidth() + "x" + teal.getHeight());
+        teal.compress(Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream("/tmp/bench-teal.png"));
+        assertHue(170, px(teal, 128, 25));
+        assertEquals(px(original, 8, 248), px(teal, 8, 248));
+        ((SeekBar) bench.findViewById(R.id.seekBar_hue)).setProgress(30);
+        assertHue(60, px(shown(view), 128, 25));
+        ((SeekBar) bench.findViewById(R.id.seekBar_sat)).setProgress(0);
+        assertTrue(hsv(px(shown(view), 128, 25))[1] < 0.05f);
+
+        ((CheckBox) bench.findViewById(R.id.check_mix)).setChecked(true);
+        tapTile(1);
+        Bitmap bands = shown(view);
+        bands.compress(Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream("/tmp/bench-ombre.png"));
+        assertHue(0, px(bands, 128, 25));
+        assertHue(220, px(bands, 128, 215));
+
+        bench.findViewById(R.id.bt_reset).performClick();
+        assertTrue(original.sameAs(shown(view)));
+    }
+
+    @Test
+    public void savesAJpegAndTheLiveFramesAsA10FrameMp4() throws Exception {
+        open();
+        File dir = Environment.getExternalStoragePublicDirectory("hairfit_color");
+        bench.findViewById(R.id.bt_save).performClick();
+        await(() -> !((Dialog) get(bench, "progressDialog")).isShowing());
+        assertTrue(dir.list((d, n) -> n.endsWith(".jpg")).length > 0);
+
+        for (int i = 1; i <= 10; i++) {
+            write(Bitmap.createScaledBitmap(portrait(Color.rgb(150 + 10 * i, 150, 150)), 320, 320, true),
+                    new File(bench.getExternalFilesDir("photos"), "photo_" + i + ".jpg"));
+        }
+        bench.findViewById(R.id.bt_live).performClick();
+        IntentForResult live = shadowOf(bench).getNextStartedActivityForResult();
+        assertEquals(CameraFActivity.class.getName(), live.intent.getComponent().getClassName());
+        shadowOf(bench).receiveResult(live.intent, Activity.RESULT_OK, null);
+        await(() -> ((List<?>) get(bench, "hairDyers")).size() == 10 && !((Dialog) get(bench, "progressDialog")).isShowing());
+
+        bench.findViewById(R.id.bt_save).performClick();
+        await(() -> "Saved to Gallery".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!((Dialog) get(bench, "progressDialog")).isShowing());
+        File mp4 = dir.listFiles((d, n) -> n.endsWith(".mp4"))[0];
+        FrameGrab grab = FrameGrab.createFrameGrab(NIOUtils.readableChannel(mp4));
+        assertEquals(10, grab.getVideoTrack().getMeta().getTotalFrames());
+        assertEquals(2.0, grab.getVideoTrack().getMeta().getTotalDuration(), 0.01);
+        int frames = 0;
+        while (grab.getNativeFrame() != null) frames++;
+        assertEquals(10, frames);
+    }
+}
