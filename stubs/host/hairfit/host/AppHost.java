@@ -418,7 +418,7 @@ public class AppHost {
         if (!shown(v)) return;
         String name = null;
         try {
-            if (v.getId() != View.NO_ID) name = v.getResources().getResourceEntryName(v.getId());
+            if (v.getId() != View.NO_ID && v.getId() >>> 24 != 0) name = v.getResources().getResourceEntryName(v.getId());
         } catch (RuntimeException ignored) { }
         if (v instanceof TextView t) {
             String s = t.getText().toString().trim();

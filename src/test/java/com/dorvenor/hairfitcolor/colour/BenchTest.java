@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
@@ -47,6 +48,9 @@ public class BenchTest {
     HairColorMultiUIActivity bench;
 
     void open() throws Exception {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).signatures =
+                new Signature[] {new Signature("3082")};
         File in = write(portrait(BG), new File(RuntimeEnvironment.getApplication().getCacheDir(), "bench.jpg"));
         bench = Robolectric.buildActivity(HairColorMultiUIActivity.class, new Intent().putExtra("IMAGE_PATH", in.getPath())).setup().get();
     }
@@ -63,19 +67,16 @@ public class BenchTest {
         Bitmap original = shown(view);
         tapTile(13);
         Bitmap teal = shown(view);
-        System.out.println("sizes " + original.getWidth() + "x" + original.getHeight() + " " + teal.getWidth() + "x" + teal.getHeight());
-        teal.compress(Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream("/tmp/bench-teal.png"));
         assertHue(170, px(teal, 128, 25));
         assertEquals(px(original, 8, 248), px(teal, 8, 248));
         ((SeekBar) bench.findViewById(R.id.seekBar_hue)).setProgress(30);
         assertHue(60, px(shown(view), 128, 25));
-        ((SeekBar) bench.findViewById(R.id.seekBar_sat)).setProgress(0);
+        ((SeekBar) bench.findViewById(R.id.seekBar_sat)).setProgress(2);
         assertTrue(hsv(px(shown(view), 128, 25))[1] < 0.05f);
 
         ((CheckBox) bench.findViewById(R.id.check_mix)).setChecked(true);
         tapTile(1);
         Bitmap bands = shown(view);
-        bands.compress(Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream("/tmp/bench-ombre.png"));
         assertHue(0, px(bands, 128, 25));
         assertHue(220, px(bands, 128, 215));
 
@@ -89,6 +90,7 @@ public class BenchTest {
         File dir = Environment.getExternalStoragePublicDirectory("hairfit_color");
         bench.findViewById(R.id.bt_save).performClick();
         await(() -> !((Dialog) get(bench, "progressDialog")).isShowing());
+        ShadowToast.reset();
         assertTrue(dir.list((d, n) -> n.endsWith(".jpg")).length > 0);
 
         for (int i = 1; i <= 10; i++) {
@@ -102,8 +104,8 @@ public class BenchTest {
         await(() -> ((List<?>) get(bench, "hairDyers")).size() == 10 && !((Dialog) get(bench, "progressDialog")).isShowing());
 
         bench.findViewById(R.id.bt_save).performClick();
-        await(() -> "Saved to Gallery".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!((Dialog) get(bench, "progressDialog")).isShowing());
+        await(() -> !((Dialog) get(bench, "progressDialog")).isShowing());
+        assertEquals("Saved to Gallery", ShadowToast.getTextOfLatestToast());
         File mp4 = dir.listFiles((d, n) -> n.endsWith(".mp4"))[0];
         FrameGrab grab = FrameGrab.createFrameGrab(NIOUtils.readableChannel(mp4));
         assertEquals(10, grab.getVideoTrack().getMeta().getTotalFrames());
