@@ -125,7 +125,7 @@ public class LoginTest {
         Path version = AppServer.versionFile();
         String original = new String(Files.readAllBytes(version), "UTF-8");
         try {
-            for (String naver : new String[]{"Y", "N"}) {
+            for (String naver : new String[]{"N", "Y"}) {
                 Files.write(version, original.replace("\"use_login_naver\":\"Y\"", "\"use_login_naver\":\"" + naver + "\"").getBytes("UTF-8"));
                 boolean[] fetched = {false};
                 AppManager.getInstance().fetchCdn(ok -> fetched[0] = ok);
