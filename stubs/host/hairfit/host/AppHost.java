@@ -4,8 +4,9 @@
 // Steps (one a line, # comments): tap <id-name> [nth] | tap <visible text> | type <id-name> <text>
 //   | item <list-or-pager-id> <position> [child-id] | back | permission grant|deny | pick <image file>
 //   | wait [ms] | dialog positive|negative|neutral|<button text> | set <property> <value> | screen | expect <text>
+//   | push key=value ... (a push message to the manifest's messaging service) | notification (taps the latest one)
 // Settings: -Dhost.script (default stubs/host/examples/first-start.txt), -Dhost.activity (another launcher or
-// activity), -Dhost.out (PNG folder, default <build dir>/host), -Dhost.log=true (the app's log), hairfit.server.
+// activity), -Dhost.data (a deep link <uri> to start from instead), -Dhost.out (PNG folder, default <build dir>/host), -Dhost.log=true (the app's log), hairfit.server.
 package hairfit.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -17,10 +18,12 @@ import android.database.*;
 import android.graphics.*;
 import android.net.Uri;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.view.*;
 import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.google.firebase.messaging.*;
 import hairfit.server.ReplacementServer;
 import java.io.*;
 import java.net.*;
@@ -98,6 +101,7 @@ public class AppHost {
     /** The first MAIN/LAUNCHER activity in manifest order, or the activity -Dhost.activity names. */
     Intent launcher() throws Exception {
         String pkg = app.getPackageName(), want = System.getProperty("host.activity");
+        if (System.getProperty("host.data") != null) return new Intent(Intent.ACTION_VIEW, Uri.parse(System.getProperty("host.data")));
         Intent i = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         List<String> launchers = new ArrayList<>();
@@ -127,6 +131,8 @@ public class AppHost {
             case "wait" -> waitFor(arg.isEmpty() ? 1000 : Long.parseLong(arg));
             case "dialog" -> dialogButton(arg);
             case "set" -> System.setProperty(a[0], rest);
+            case "push" -> push(arg);
+            case "notification" -> notification();
             case "screen" -> report();
             case "expect" -> {
                 List<String> texts = new ArrayList<>(List.of(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -359,7 +365,31 @@ public class AppHost {
             case "neutral" -> android.R.id.button3;
             default -> 0;
         };
-        click(button != 0 ? d.findViewById(button) : find(what, 1));
+        View v = button != 0 ? d.findViewById(button) : null;
+        click(v != null ? v : find(button != 0 ? "txt_" + what : what, 1));
+    }
+
+    /** Delivers a data message (values may hold spaces) to the service that handles MESSAGING_EVENT. */
+    void push(String arg) throws Exception {
+        RemoteMessage.Builder m = new RemoteMessage.Builder("/topics/general");
+        for (String kv : arg.split("\\s+(?=\\w+=)")) m.addData(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        ResolveInfo r = app.getPackageManager().queryIntentServices(new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0).get(0);
+        ((FirebaseMessagingService) Robolectric.buildService(Class.forName(r.serviceInfo.name).asSubclass(Service.class)).create().get()).onMessageReceived(m.build());
+    }
+
+    /** Taps the latest posted notification: sends its content intent, and clears it if it auto-cancels. */
+    void notification() throws Exception {
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        StatusBarNotification n = Arrays.stream(nm.getActiveNotifications())
+                .max(Comparator.comparingLong(StatusBarNotification::getPostTime)).orElse(null);
+        if (n == null) {
+            System.out.println("  no notification");
+            return;
+        }
+        System.out.println("  notification: " + n.getNotification().extras.get(Notification.EXTRA_TITLE));
+        n.getNotification().contentIntent.send();
+        open(shadowOf(app).getNextStartedActivity(), -1);
+        if ((n.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) nm.cancel(n.getTag(), n.getId());
     }
 
     // ---- report
