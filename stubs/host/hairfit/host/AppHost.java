@@ -70,6 +70,8 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // an installed app is signed (the bench logs its certificate's hash)
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("3082")};
         if (Boolean.getBoolean("host.log")) ShadowLog.stream = System.out;
         Robolectric.buildContentProvider(Media.class).create("media");
         out = new File(System.getProperty("host.out", System.getProperty("build.dir", "target") + "/host"));
@@ -316,6 +318,9 @@ public class AppHost {
                 av.performItemClick(target, pos, av.getItemIdAtPosition(pos));
                 return;
             }
+        } else if (v instanceof ViewGroup g && g.getChildAt(pos) != null) { // a row of views in scroll views
+            target = g.getChildAt(pos);
+            target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
         } else throw new AssertionError("not a list or pager: " + v);
         if (target == null) throw new AssertionError("no item " + pos + " in the list");
         if (child != null) {
@@ -388,7 +393,7 @@ public class AppHost {
         }
         System.out.println("  notification: " + n.getNotification().extras.get(Notification.EXTRA_TITLE));
         n.getNotification().contentIntent.send();
-        open(shadowOf(app).getNextStartedActivity(), -1);
+        open(shadowOf(app).getNextStartedActivityForResult().intent, -1);
         if ((n.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) nm.cancel(n.getTag(), n.getId());
     }
 

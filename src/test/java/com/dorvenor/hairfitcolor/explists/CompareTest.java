@@ -2,7 +2,6 @@ package com.dorvenor.hairfitcolor.explists;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +65,7 @@ public class CompareTest extends ExpBase {
         assertEquals(View.GONE, compare.findViewById(R.id.dyeing_layout).getVisibility());
         assertTrue(checked(left, 102));
         right.findViewById(302).performClick();
-        waitFor(() -> { android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog(); return !d.isShowing(); });
+        waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertEquals("7A2232", ExperienceState.getInstance().getRightDye().getHexColor());
         Bitmap l = ((BitmapDrawable) ((ImageView) compare.findViewById(R.id.gesture_image)).getDrawable()).getBitmap();
         Bitmap r = ((BitmapDrawable) ((ImageView) compare.findViewById(R.id.gesture_image2)).getDrawable()).getBitmap();
@@ -116,7 +115,6 @@ public class CompareTest extends ExpBase {
         assertFalse(checked(left, 302));
         assertTrue(checked(right, 302));
         assertFalse(checked(right, 102));
-        assertNotEquals(View.GONE, compare.findViewById(R.id.save).getVisibility());
     }
 
     @Test

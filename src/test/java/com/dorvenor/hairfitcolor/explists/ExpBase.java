@@ -43,21 +43,14 @@ abstract class ExpBase {
         photo(FileManager.PathHelper.getTempOrgPath(RuntimeEnvironment.getApplication()));
     }
 
-    /** A small dark-haired test photo at the path. */
+    /** A small brown test photo at the path. */
     static String photo(String path) throws Exception {
         Bitmap b = Bitmap.createBitmap(64, 80, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.rgb(200, 170, 150));
-        new android.graphics.Canvas(b).drawRect(8, 0, 56, 40, paint(Color.rgb(50, 35, 25)));
+        b.eraseColor(Color.rgb(60, 40, 30));
         try (FileOutputStream o = new FileOutputStream(path)) {
             b.compress(Bitmap.CompressFormat.JPEG, 95, o);
         }
         return path;
-    }
-
-    static android.graphics.Paint paint(int c) {
-        android.graphics.Paint p = new android.graphics.Paint();
-        p.setColor(c);
-        return p;
     }
 
     /** Runs main-thread work while background threads (server, hair region) work, bounded. */

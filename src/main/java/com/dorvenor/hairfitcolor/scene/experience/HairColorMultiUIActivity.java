@@ -543,9 +543,8 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
-                // The authority here is the package name. A FileProvider must be declared under
-                // exactly that authority, or getUriForFile throws IllegalArgumentException.
-                cameraUri = FileProvider.getUriForFile(this, getPackageName(), photoFile);
+                // The app's FileProvider authority, as the save screen shares through it.
+                cameraUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile);
                 captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                 startActivityForResult(captureIntent, 672);
             }
