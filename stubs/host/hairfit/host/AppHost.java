@@ -6,7 +6,8 @@
 //   | wait [ms] | dialog positive|negative|neutral|<button text> | set <property> <value> | screen | expect <text>
 //   | push key=value ... (a push message to the manifest's messaging service) | notification (taps the latest one)
 // Settings: -Dhost.script (default stubs/host/examples/first-start.txt), -Dhost.activity (another launcher or
-// activity), -Dhost.data (a deep link <uri> to start from instead), -Dhost.out (PNG folder, default <build dir>/host), -Dhost.log=true (the app's log), hairfit.server.
+// activity), -Dhost.data (a deep link <uri> to start from instead), -Dhost.out (PNG folder, default
+// <build dir>/host), -Dhost.log=true (the app's log), hairfit.server.
 package hairfit.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -222,6 +223,7 @@ public class AppHost {
         System.out.println("  -> " + cn.getShortClassName() + (request >= 0 ? " (for result " + request + ")" : ""));
         if (top != null && top.c != null) top.c.pause();
         stack.add(new Entry(Robolectric.buildActivity(cls, intent), intent, request));
+        if (request >= 0 && top != null && top.c != null) shadowOf(top().c.get()).setCallingActivity(top.c.get().getComponentName());
         top().c.setup();
         if (top != null && top.c != null) top.c.stop();
     }
@@ -318,9 +320,6 @@ public class AppHost {
                 av.performItemClick(target, pos, av.getItemIdAtPosition(pos));
                 return;
             }
-        } else if (v instanceof ViewGroup g && g.getChildAt(pos) != null) { // a row of views in scroll views
-            target = g.getChildAt(pos);
-            target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
         } else throw new AssertionError("not a list or pager: " + v);
         if (target == null) throw new AssertionError("no item " + pos + " in the list");
         if (child != null) {
