@@ -1,16 +1,7 @@
 package com.dorvenor.hairfitcolor.colour;
 
-import static com.dorvenor.hairfitcolor.colour.ColourTest.BG;
-import static com.dorvenor.hairfitcolor.colour.ColourTest.assertHue;
-import static com.dorvenor.hairfitcolor.colour.ColourTest.await;
-import static com.dorvenor.hairfitcolor.colour.ColourTest.get;
-import static com.dorvenor.hairfitcolor.colour.ColourTest.hsv;
-import static com.dorvenor.hairfitcolor.colour.ColourTest.portrait;
-import static com.dorvenor.hairfitcolor.colour.ColourTest.px;
-import static com.dorvenor.hairfitcolor.colour.ColourTest.shown;
-import static com.dorvenor.hairfitcolor.colour.ColourTest.write;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.dorvenor.hairfitcolor.colour.ColourTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

@@ -1,11 +1,6 @@
 package com.dorvenor.hairfitcolor.colour;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import app.hair.AppManager;
 import app.hair.FileManager;
 import app.hair.HairColorManager;
 import app.hair.HairRegion;
@@ -57,7 +53,7 @@ import org.opencv.core.Rect;
 public class ColourTest {
     static final int BG = Color.rgb(235, 230, 220);
 
-    /** A 256x256 portrait: long dark hair behind a light face, on a light background. */
+    /** 256x256: long dark hair behind a light face, on a light background. */
     static Bitmap portrait(int bg) {
         Bitmap b = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
@@ -135,11 +131,11 @@ public class ColourTest {
     @Before
     public void setUp() throws Exception {
         AppServer.get();
+        AppManager.getInstance().setApiUrl(null);
         ExperienceState.getInstance().setLeftDye(null);
         write(portrait(BG), new File(FileManager.PathHelper.getTempOrgPath(RuntimeEnvironment.getApplication())));
     }
 
-    /** Starts the colour screen on the temp original and waits until the hair region is ready. */
     void openColour() throws Exception {
         controller = Robolectric.buildActivity(ColorActivity.class).setup();
         activity = controller.get();
@@ -169,7 +165,7 @@ public class ColourTest {
     @Test
     public void dyesRecolourOnlyTheHairAndOriginalRestores() throws Exception {
         openColour();
-        ImageView view = activity.findViewById(R.id.gesture_image);
+        ImageView view = renderer.imageView;
         renderer.setDye(null);
         Bitmap original = shown(view);
 
@@ -191,7 +187,7 @@ public class ColourTest {
     @Test
     public void seekBarReappliesTheLeftDyeWithItsSaturation() throws Exception {
         openColour();
-        ImageView view = activity.findViewById(R.id.gesture_image);
+        ImageView view = renderer.imageView;
         View bar = activity.findViewById(R.id.vertical_seekbar);
         ExperienceState.getInstance().setLeftDye(dye("806060"));
         touch(bar, MotionEvent.ACTION_DOWN, 5, 0);
@@ -219,7 +215,7 @@ public class ColourTest {
         ombre.setType(Dye.TYPE_OMBRE);
         ombre.setHex_color_list(Arrays.asList("20c040", "2040ff"));
         renderer.setDye(ombre);
-        Bitmap bands = shown(activity.findViewById(R.id.gesture_image));
+        Bitmap bands = shown(renderer.imageView);
         assertHue(135, px(bands, 128, 25));
         assertHue(228, px(bands, 128, 215));
     }
@@ -228,7 +224,7 @@ public class ColourTest {
     public void downloadSavesAWatermarkedJpegAndOpensSave() throws Exception {
         openColour();
         renderer.setDye(dye("2040ff"));
-        Bitmap screen = shown(activity.findViewById(R.id.gesture_image));
+        Bitmap screen = shown(renderer.imageView);
         activity.findViewById(R.id.bt_done).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lock_screen).getVisibility());
         activity.onBackPressed();

@@ -1,16 +1,7 @@
 package com.dorvenor.hairfitcolor.colour;
 
-import static com.dorvenor.hairfitcolor.colour.ColourTest.assertHue;
-import static com.dorvenor.hairfitcolor.colour.ColourTest.await;
-import static com.dorvenor.hairfitcolor.colour.ColourTest.dye;
-import static com.dorvenor.hairfitcolor.colour.ColourTest.get;
-import static com.dorvenor.hairfitcolor.colour.ColourTest.portrait;
-import static com.dorvenor.hairfitcolor.colour.ColourTest.px;
-import static com.dorvenor.hairfitcolor.colour.ColourTest.shown;
-import static com.dorvenor.hairfitcolor.colour.ColourTest.touch;
-import static com.dorvenor.hairfitcolor.colour.ColourTest.write;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.dorvenor.hairfitcolor.colour.ColourTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import app.hair.AppManager;
 import app.hair.FileManager;
 import app.hair.HairColorManager;
 
@@ -40,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The 10-frame clip (IS_MULTI): play, pause, scrub, dye every frame, save the frame on screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +49,11 @@ public class MultiTest {
     @Before
     public void setUp() throws Exception {
         AppServer.get();
-        activity = Robolectric.buildActivity(ColorActivity.class, new Intent().putExtra("IS_MULTI", true)).get();
+        AppManager.getInstance().setApiUrl(null);
         for (int i = 1; i <= 10; i++) {
             int g = 150 + 10 * i;
-            write(Bitmap.createScaledBitmap(portrait(Color.rgb(g, g, g)), 320, 320, true), new File(activity.getExternalFilesDir("photos"), "photo_" + i + ".jpg"));
+            write(Bitmap.createScaledBitmap(portrait(Color.rgb(g, g, g)), 320, 320, true),
+                    new File(RuntimeEnvironment.getApplication().getExternalFilesDir("photos"), "photo_" + i + ".jpg"));
         }
         activity = Robolectric.buildActivity(ColorActivity.class, new Intent().putExtra("IS_MULTI", true)).setup().get();
         view = activity.findViewById(R.id.gesture_image);
@@ -95,7 +89,7 @@ public class MultiTest {
         idleFor(900);
         assertEquals(held, frame(shown(view)));
         activity.findViewById(R.id.bt_pause).performClick();
-        assertTrue(!playIcon());
+        assertFalse(playIcon());
         idleFor(150);
         assertEquals((held + 1) % 10, frame(shown(view)));
 
