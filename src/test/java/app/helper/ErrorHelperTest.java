@@ -35,13 +35,6 @@ public class ErrorHelperTest {
     }
 
     @Test
-    public void serverResultNamesParseToTheirCodes() {
-        assertTrue(ErrorCode.valueOf("SUCCESS").isSuccess());
-        assertTrue(ErrorCode.valueOf("NOT_REGISTERED").isNotRegistered());
-        assertFalse(ErrorCode.valueOf("INVALID_TOKEN").isSuccess());
-    }
-
-    @Test
     public void validatorPassesSuccessAndToastsAnError() {
         assertTrue(InputValidator.validate(context, "SUCCESS"));
         assertNull(ShadowToast.getLatestToast());

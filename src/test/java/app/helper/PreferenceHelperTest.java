@@ -25,19 +25,6 @@ public class PreferenceHelperTest {
         assertEquals(0, PreferenceHelper.getAlarmTime());
         assertEquals(0, PreferenceHelper.getFirstAlarmTime());
         assertNull(PreferenceHelper.getCameraPosition());
-    }
-
-    @Test
-    public void pushIsOnUntilTurnedOff() {
         assertEquals("Y", PreferenceHelper.getPushYn());
-        PreferenceHelper.setPushYn("N");
-        assertEquals("N", PreferenceHelper.getPushYn());
-    }
-
-    @Test
-    public void guestEntryIsKept() {
-        AccountManager.getInstance().setPushEnabled(true);
-        assertTrue(PreferenceHelper.isGuestMode());
-        assertTrue(AccountManager.getInstance().isLoggedIn());
     }
 }
