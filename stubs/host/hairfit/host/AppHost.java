@@ -2,8 +2,9 @@
 // app in Robolectric from the manifest's launcher activity, driven by a script of steps, following started
 // activities, results and permission requests; per screen it prints the visible texts and saves a PNG.
 // Steps (one a line, # comments): tap <id-name> [nth] | tap <visible text> | type <id-name> <text>
-//   | item <list-or-pager-id> <position> [child-id] | back | permission grant|deny | pick <image file>
-//   | wait [ms] | dialog positive|negative|neutral|<button text> | set <property> <value> | screen | expect <text>
+//   | item <list-pager-or-layout-id> <position> [child-id] | back | permission grant|deny | pick <image file>
+//   | wait [ms] | dialog positive|negative|neutral|<button text> | set <property> <value> | screen [id-name]
+//   | expect <text> | slide <seekbar-id> <progress> (a drag); a view found by id or tapped is scrolled into view
 //   | push key=value ... (a push message to the manifest's messaging service) | notification (taps the latest one)
 // Settings: -Dhost.script (default stubs/host/examples/first-start.txt), -Dhost.activity (another launcher or
 // activity), -Dhost.data (a deep link <uri> to start from instead), -Dhost.out (PNG folder, default
@@ -136,7 +137,11 @@ public class AppHost {
             case "set" -> System.setProperty(a[0], rest);
             case "push" -> push(arg);
             case "notification" -> notification();
-            case "screen" -> report();
+            case "screen" -> {
+                if (!arg.isEmpty()) find(arg, 1);
+                report();
+            }
+            case "slide" -> slide((SeekBar) find(a[0], 1), Integer.parseInt(a[1]));
             case "expect" -> {
                 List<String> texts = new ArrayList<>(List.of(String.valueOf(ShadowToast.getTextOfLatestToast())));
                 texts(texts, new ArrayList<>());
@@ -270,8 +275,10 @@ public class AppHost {
         Predicate<View> p = id != 0 ? v -> v.getId() == id
                 : v -> v instanceof TextView t && t.getText().toString().trim().equalsIgnoreCase(name);
         Dialog d = dialog();
+        View root = d != null ? d.getWindow().getDecorView() : a.getWindow().getDecorView();
+        if (id != 0 && root.findViewById(id) != null && root.findViewById(id).isShown()) reveal(root.findViewById(id));
         frame(a, d);
-        List<View> found = views(d != null ? d.getWindow().getDecorView() : a.getWindow().getDecorView(), p, new ArrayList<>());
+        List<View> found = views(root, p, new ArrayList<>());
         if (found.size() < nth)
             throw new AssertionError("no visible view " + (id != 0 ? "#" : "with text ") + name + (nth > 1 ? " " + nth : ""));
         View v = found.get(nth - 1);
@@ -298,7 +305,23 @@ public class AppHost {
 
     static void click(View v) {
         if (!v.isEnabled()) throw new AssertionError("view is disabled: " + v);
-        v.performClick();
+        reveal(v).performClick();
+    }
+
+    /** Scrolls the enclosing scroll views so that the view shows, as a user does before touching it. */
+    static View reveal(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        return v;
+    }
+
+    /** Drags the thumb from its place to the given progress: down, move, up (the bar calls its listener's
+     *  start, change from the user, and stop). */
+    static void slide(SeekBar s, int p) {
+        float w = s.getWidth() - s.getPaddingLeft() - s.getPaddingRight(), range = s.getMax() - s.getMin();
+        float from = s.getPaddingLeft() + w * (s.getProgress() - s.getMin()) / range, to = s.getPaddingLeft() + w * (p - s.getMin()) / range;
+        for (int act : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
+            s.dispatchTouchEvent(MotionEvent.obtain(0, 0, act, act == MotionEvent.ACTION_DOWN ? from : to, s.getHeight() / 2f, 0));
+        System.out.println("  " + s.getResources().getResourceEntryName(s.getId()) + ": " + s.getProgress());
     }
 
     void item(View v, int pos, String child) throws Exception {
@@ -320,7 +343,8 @@ public class AppHost {
                 av.performItemClick(target, pos, av.getItemIdAtPosition(pos));
                 return;
             }
-        } else throw new AssertionError("not a list or pager: " + v);
+        } else if (v instanceof ViewGroup g) target = g.getChildAt(pos);
+        else throw new AssertionError("not a list or pager: " + v);
         if (target == null) throw new AssertionError("no item " + pos + " in the list");
         if (child != null) {
             int id = id(child);
