@@ -20,8 +20,4 @@ public class FirebaseMessaging {
     public synchronized void unsubscribeFromTopic(String topic) {
         topics.remove(topic);
     }
-
-    public synchronized boolean isSubscribed(String topic) {
-        return topics.contains(topic);
-    }
 }
