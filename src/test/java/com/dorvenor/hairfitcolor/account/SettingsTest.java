@@ -161,7 +161,8 @@ public class SettingsTest {
         post("color/user/withdraw", "", AccountManager.getInstance().getToken());
         s.findViewById(R.id.setting_withdraw).performClick();
         popup(R.id.txt_positive);
-        await(() -> "회원탈퇴에 실패하였습니다.".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_message)).getText().toString()));
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_message) != null
+                && "회원탈퇴에 실패하였습니다.".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_message)).getText().toString()));
         assertFalse(s.isFinishing());
     }
 

@@ -182,7 +182,8 @@ public class ListsTest {
         assertEquals("사진이 저장되지 않아요", inq.fields.get("content"));
         assertFalse(inq.fields.containsKey("sender_phone"));
 
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_positive) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_positive).performClick();
         assertTrue(a.isFinishing());
     }
