@@ -25,6 +25,7 @@ import android.view.*;
 import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.dorvenor.hairfitcolor.scene.VerticalSeekBar;
 import com.google.firebase.messaging.*;
 import hairfit.server.ReplacementServer;
 import java.io.*;
@@ -273,7 +274,7 @@ public class AppHost {
                 ? "a permission request is open" : "no screen of the app is in front");
         int id = id(name);
         Predicate<View> p = id != 0 ? v -> v.getId() == id
-                : v -> v instanceof TextView t && t.getText().toString().trim().equalsIgnoreCase(name);
+                : v -> v instanceof TextView t && oneLine(t.getText()).equalsIgnoreCase(name);
         Dialog d = dialog();
         View root = d != null ? d.getWindow().getDecorView() : a.getWindow().getDecorView();
         if (id != 0 && root.findViewById(id) != null && root.findViewById(id).isShown()) reveal(root.findViewById(id));
@@ -315,12 +316,19 @@ public class AppHost {
     }
 
     /** Drags the thumb from its place to the given progress: down, move, up (the bar calls its listener's
-     *  start, change from the user, and stop). */
+     *  start, change from the user, and stop). A VerticalSeekBar reads the finger's height, its top the maximum. */
     static void slide(SeekBar s, int p) {
+        boolean vertical = s instanceof VerticalSeekBar;
         float w = s.getWidth() - s.getPaddingLeft() - s.getPaddingRight(), range = s.getMax() - s.getMin();
         float from = s.getPaddingLeft() + w * (s.getProgress() - s.getMin()) / range, to = s.getPaddingLeft() + w * (p - s.getMin()) / range;
-        for (int act : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
-            s.dispatchTouchEvent(MotionEvent.obtain(0, 0, act, act == MotionEvent.ACTION_DOWN ? from : to, s.getHeight() / 2f, 0));
+        if (vertical) {
+            from = s.getHeight() * (s.getMax() - s.getProgress()) / (float) s.getMax();
+            to = s.getHeight() * (s.getMax() - p + 0.5f) / s.getMax();
+        }
+        for (int act : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            float at = act == MotionEvent.ACTION_DOWN ? from : to;
+            s.dispatchTouchEvent(MotionEvent.obtain(0, 0, act, vertical ? s.getWidth() / 2f : at, vertical ? at : s.getHeight() / 2f, 0));
+        }
         System.out.println("  " + s.getResources().getResourceEntryName(s.getId()) + ": " + s.getProgress());
     }
 
@@ -472,6 +480,9 @@ public class AppHost {
         if (d != null && texts.add("[dialog]")) walk(d.getWindow().getDecorView(), texts, ids);
     }
 
+    /** A view's text as a user reads it: line breaks and runs of spaces as one space. */
+    static String oneLine(CharSequence s) { return s.toString().replaceAll("\\s+", " ").trim(); }
+
     static void walk(View v, List<String> texts, List<String> ids) {
         if (!shown(v)) return;
         String name = null;
@@ -479,9 +490,9 @@ public class AppHost {
             if (v.getId() != View.NO_ID && v.getId() >>> 24 != 0) name = v.getResources().getResourceEntryName(v.getId());
         } catch (RuntimeException ignored) { }
         if (v instanceof TextView t) {
-            String s = t.getText().toString().trim();
+            String s = oneLine(t.getText());
             if (s.isEmpty() && t.getHint() != null) s = "(" + t.getHint() + ")";
-            if (!s.isEmpty()) texts.add(s.replace('\n', ' ') + (name != null ? "  #" + name : ""));
+            if (!s.isEmpty()) texts.add(s + (name != null ? "  #" + name : ""));
         }
         if (name != null && (v.isClickable() || v instanceof EditText || v instanceof AdapterView
                 || v instanceof RecyclerView || v instanceof ViewPager)) ids.add(name);

@@ -7,7 +7,7 @@
 // result codes (app.model.ErrorCode names): SUCCESS, NOT_REGISTERED, ALREADY_REGISTERED, INVALID_TOKEN,
 //   INVALID_PARAMETER, NOT_FOUND
 // System properties: server.port, server.data (default stubs/server/data, else classpath server-data/),
-//   server.store (dir for accounts.json; accounts stay in memory only when unset)
+//   server.store (dir for accounts.json and inquiries/; both stay in memory only when unset)
 package hairfit.server;
 
 import com.google.gson.Gson;
@@ -262,6 +262,7 @@ public final class ReplacementServer {
                     return ok(null, "INVALID_PARAMETER");
                 inq.accountIdx = me == null ? null : me.idx;
                 inquiries.add(inq);
+                save(inq);
                 return ok(null, "SUCCESS");
             }
             default:
@@ -298,6 +299,23 @@ public final class ReplacementServer {
         if (store == null) return;
         Files.createDirectories(store);
         Files.writeString(store.resolve("accounts.json"), STORE_GSON.toJson(accounts));
+    }
+
+    /** With a store: inquiries/N/inquiry.json (its fields, the sender's account idx, the files' names) and each
+     *  attached file there under its name. */
+    void save(Inquiry inq) throws IOException {
+        if (store == null) return;
+        Path dir = Files.createDirectories(store.resolve("inquiries"));
+        try (var old = Files.list(dir)) {
+            dir = Files.createDirectories(dir.resolve(String.valueOf(old.count() + 1)));
+        }
+        JsonObject o = new JsonObject();
+        o.add("fields", GSON.toJsonTree(inq.fields));
+        o.addProperty("account_idx", inq.accountIdx);
+        o.add("files", GSON.toJsonTree(inq.fileNames));
+        Files.writeString(dir.resolve("inquiry.json"), STORE_GSON.toJson(o));
+        for (Map.Entry<String, String> f : inq.fileNames.entrySet())
+            Files.write(dir.resolve(Paths.get(f.getValue()).getFileName()), inq.files.get(f.getKey()));
     }
 
     /** From the data dir, or from the classpath (server-data/) when that dir is missing. */

@@ -233,7 +233,7 @@ public class ColourTest {
         await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent save = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
-        assertFalse(save.getBooleanExtra("IS_MULTI", true));
+        assertFalse(save.hasExtra("IS_MULTI"));
         Bitmap saved = BitmapFactory.decodeFile(save.getStringExtra("FILE_PATH"));
         assertEquals(screen.getWidth(), saved.getWidth());
         assertHue(228, px(saved, 128, 25));

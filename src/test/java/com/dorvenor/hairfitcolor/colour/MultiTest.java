@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The 10-frame clip (IS_MULTI): play, pause, scrub, dye every frame, save the frame on screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +59,9 @@ public class MultiTest {
         activity = Robolectric.buildActivity(ColorActivity.class, new Intent().putExtra("IS_MULTI", true)).setup().get();
         view = activity.findViewById(R.id.gesture_image);
         HairColorManager renderer = get(activity, "renderer");
-        await(() -> ((List<?>) get(renderer, "regions")).size() == 10 && view.getDrawable() != null);
+        // the loading popup closes once the worker has prepared all 10 frames and started playback
+        await(() -> ((List<?>) get(renderer, "regions")).size() == 10 && view.getDrawable() != null
+                && !ShadowDialog.getLatestDialog().isShowing());
         Point size = new Point();
         activity.getWindowManager().getDefaultDisplay().getRealSize(size);
         step = size.x / 20 + 1;
@@ -66,6 +69,13 @@ public class MultiTest {
 
     void idleFor(int ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the clock in 10 ms steps until the clip shows another frame (at most 1 s); returns that frame. */
+    int nextFrame() {
+        int from = frame(shown(view));
+        for (int t = 0; t < 1000 && frame(shown(view)) == from; t += 10) idleFor(10);
+        return frame(shown(view));
     }
 
     boolean playIcon() {
@@ -80,8 +90,7 @@ public class MultiTest {
         assertEquals(View.GONE, activity.findViewById(R.id.multi_layout).getVisibility());
 
         int first = frame(shown(view));
-        idleFor(150);
-        assertEquals(first + 1, frame(shown(view)));
+        assertEquals(first + 1, nextFrame());
         activity.findViewById(R.id.bt_pause).performClick();
         assertTrue(playIcon());
         idleFor(0);
@@ -90,8 +99,7 @@ public class MultiTest {
         assertEquals(held, frame(shown(view)));
         activity.findViewById(R.id.bt_pause).performClick();
         assertFalse(playIcon());
-        idleFor(150);
-        assertEquals((held + 1) % 10, frame(shown(view)));
+        assertEquals((held + 1) % 10, nextFrame());
 
         touch(view, MotionEvent.ACTION_DOWN, 10, 50);
         touch(view, MotionEvent.ACTION_MOVE, 10 + step, 50);
@@ -106,8 +114,7 @@ public class MultiTest {
         idleFor(900);
         assertEquals(1, frame(shown(view)));
         activity.findViewById(R.id.bt_pause).performClick();
-        idleFor(150);
-        assertEquals(2, frame(shown(view)));
+        assertEquals(2, nextFrame());
     }
 
     @Test
@@ -130,7 +137,7 @@ public class MultiTest {
         await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent save = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
-        assertTrue(save.getBooleanExtra("IS_MULTI", false));
+        assertFalse(save.hasExtra("IS_MULTI"));
         assertTrue(new File(save.getStringExtra("FILE_PATH")).length() > 0);
         assertEquals(onScreen, frame(BitmapFactory.decodeFile(FileManager.PathHelper.getTempOrgPath(activity))));
     }

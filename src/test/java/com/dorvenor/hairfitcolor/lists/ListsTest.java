@@ -1,12 +1,18 @@
 package com.dorvenor.hairfitcolor.lists;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +42,8 @@ import com.dorvenor.hairfitcolor.view.WebViewActivity;
 
 import hairfit.server.ReplacementServer;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -43,6 +51,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -172,6 +182,25 @@ public class ListsTest {
         ((Spinner) a.findViewById(R.id.spinner)).setSelection(2);
         type(a, R.id.custom_email, "user@example.com");
         type(a, R.id.custom_memo, "사진이 저장되지 않아요");
+        a.findViewById(R.id.camera_img).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File photo = new File("stubs/host/examples/portrait.jpg");
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override public Cursor query(Uri u, String[] columns, String s, String[] args, String order) {
+                MatrixCursor c = new MatrixCursor(columns);
+                c.addRow(new Object[] {photo.getAbsolutePath()});
+                return c;
+            }
+            @Override public boolean onCreate() { return true; }
+            @Override public String getType(Uri u) { return "image/jpeg"; }
+            @Override public Uri insert(Uri u, ContentValues v) { return null; }
+            @Override public int delete(Uri u, String s, String[] args) { return 0; }
+            @Override public int update(Uri u, ContentValues v, String s, String[] args) { return 0; }
+        });
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.setimgview).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(R.id.submit).performClick();
         assertEquals(View.GONE, error.getVisibility());
         await(() -> AppServer.get().inquiries().size() == before + 1);
@@ -181,6 +210,8 @@ public class ListsTest {
         assertEquals("문의 제목", inq.fields.get("title"));
         assertEquals("사진이 저장되지 않아요", inq.fields.get("content"));
         assertFalse(inq.fields.containsKey("sender_phone"));
+        assertEquals("portrait.jpg", inq.fileNames.get("inquiryImg"));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), inq.files.get("inquiryImg"));
 
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.txt_positive) != null);

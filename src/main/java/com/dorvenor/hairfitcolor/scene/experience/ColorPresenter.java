@@ -169,7 +169,6 @@ public class ColorPresenter extends BasePresenter<ColorActivity, ColorToggle> {
             showSavedToast();
             Intent intent = new Intent(getView(), SaveActivity.class);
             intent.putExtra("FILE_PATH", path);
-            intent.putExtra("IS_MULTI", getView().multiMode);
             getView().startActivityForResult(intent, 100);
         });
     }

@@ -1,6 +1,9 @@
 package com.dorvenor.hairfitcolor.scene.setting.view;
 
+import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
@@ -57,6 +60,8 @@ public class CenterActivity extends BaseActivity {
     int selectedIndex;
 
     String imagePath;
+
+    static final int PICK_REQUEST_CODE = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,6 +184,30 @@ public class CenterActivity extends BaseActivity {
         }
 
         return parts;
+    }
+
+    /** Opens the system image picker for the optional photo. */
+    void onClickPhoto() {
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("image/*");
+        startActivityForResult(intent, PICK_REQUEST_CODE);
+    }
+
+    /**
+     * The picked URI is resolved to a file path through the DATA column, because
+     * buildInquiryParts sends the file that imagePath names.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != PICK_REQUEST_CODE || resultCode != RESULT_OK) return;
+        String[] projection = {MediaStore.Images.Media.DATA};
+        Cursor cursor = getContentResolver().query(data.getData(), projection, null, null, null);
+        if (cursor == null) return;
+        cursor.moveToFirst();
+        imagePath = cursor.getString(cursor.getColumnIndex(projection[0]));
+        cursor.close();
+        cameraImg.onValue(imagePath);
     }
 
     @Override

@@ -39,6 +39,12 @@ public class CenterActivity_ViewBinding implements Unbinder {
                 target.onClickSubmit();
             }
         });
+        target.cameraImg.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickPhoto();
+            }
+        });
     }
 
     @Override
