@@ -172,6 +172,22 @@ public class CameraTest {
         assertFalse(on.equals(flash.getDrawable().getConstantState()));
     }
 
+    /** The media store as a picker's answer reaches the app: every row's DATA column is this file's path. */
+    public static void mediaStoreHolds(String path) {
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override public Cursor query(Uri u, String[] columns, String s, String[] args, String order) {
+                MatrixCursor c = new MatrixCursor(columns);
+                c.addRow(new Object[] {path});
+                return c;
+            }
+            @Override public boolean onCreate() { return true; }
+            @Override public String getType(Uri u) { return "image/jpeg"; }
+            @Override public Uri insert(Uri u, ContentValues v) { return null; }
+            @Override public int delete(Uri u, String s, String[] args) { return 0; }
+            @Override public int update(Uri u, ContentValues v, String s, String[] args) { return 0; }
+        });
+    }
+
     @Test
     public void albumNeedsStorageThenOpensCropWithPickedFile() throws Exception {
         MainCameraActivity a = start(MainCameraActivity.class, CAMERA);
@@ -186,18 +202,7 @@ public class CameraTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         Uri uri = Uri.parse("content://media/external/images/media/7");
         String path = System.getProperty("fotoapparat.image");
-        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-            @Override public Cursor query(Uri u, String[] columns, String s, String[] args, String order) {
-                MatrixCursor c = new MatrixCursor(columns);
-                c.addRow(new Object[] {path});
-                return c;
-            }
-            @Override public boolean onCreate() { return true; }
-            @Override public String getType(Uri u) { return "image/jpeg"; }
-            @Override public Uri insert(Uri u, ContentValues v) { return null; }
-            @Override public int delete(Uri u, String s, String[] args) { return 0; }
-            @Override public int update(Uri u, ContentValues v, String s, String[] args) { return 0; }
-        });
+        mediaStoreHolds(path);
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
         Intent crop = next(a);
         assertEquals(ImageResizeActivity.class.getName(), crop.getComponent().getClassName());

@@ -7,11 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +27,7 @@ import app.hair.AppManager;
 
 import com.dorvenor.hairfitcolor.AppServer;
 import com.dorvenor.hairfitcolor.R;
+import com.dorvenor.hairfitcolor.camera.CameraTest;
 import com.dorvenor.hairfitcolor.data.WebData;
 import com.dorvenor.hairfitcolor.scene.setting.view.CenterActivity;
 import com.dorvenor.hairfitcolor.scene.setting.view.FaqActivity;
@@ -52,7 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -186,18 +182,7 @@ public class ListsTest {
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         File photo = new File("stubs/host/examples/portrait.jpg");
-        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-            @Override public Cursor query(Uri u, String[] columns, String s, String[] args, String order) {
-                MatrixCursor c = new MatrixCursor(columns);
-                c.addRow(new Object[] {photo.getAbsolutePath()});
-                return c;
-            }
-            @Override public boolean onCreate() { return true; }
-            @Override public String getType(Uri u) { return "image/jpeg"; }
-            @Override public Uri insert(Uri u, ContentValues v) { return null; }
-            @Override public int delete(Uri u, String s, String[] args) { return 0; }
-            @Override public int update(Uri u, ContentValues v, String s, String[] args) { return 0; }
-        });
+        CameraTest.mediaStoreHolds(photo.getAbsolutePath());
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         assertEquals(View.VISIBLE, a.findViewById(R.id.setimgview).getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
