@@ -376,6 +376,8 @@ public class AppHost {
         String[] p = top().intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         if (grant) shadowOf(app).grantPermissions(p);
         else shadowOf(app).denyPermissions(p);
+        // As the system after a plain refusal: the app may ask again with its dialog.
+        for (String each : p) shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(each, !grant);
         int[] res = new int[p.length];
         Arrays.fill(res, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         closeTop(Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, p)

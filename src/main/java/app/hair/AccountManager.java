@@ -31,7 +31,7 @@ public class AccountManager {
         return instance;
     }
 
-    public void setPushEnabled(boolean enabled) {
+    public void setGuestMode(boolean enabled) {
         PreferenceHelper.setGuestMode(enabled);
     }
 
@@ -46,7 +46,7 @@ public class AccountManager {
         return PreferenceHelper.getAccountToken();
     }
 
-    public boolean isLoggedIn() {
+    public boolean isGuestMode() {
         return PreferenceHelper.isGuestMode();
     }
 

@@ -89,8 +89,7 @@ public class HairColorManager {
 
 	/**
 	 * The drawing cache is rebuilt so the saved file matches what is on screen now. A mutable copy
-	 * is needed because Canvas draws into it. The path is returned even if writing failed, since
-	 * errors are only printed.
+	 * is needed because Canvas draws into it. null means the file could not be written.
 	 */
 	public String saveImage() {
 		File image_file = new File(FileManager.getInstance().createImageFilePath(context));
@@ -125,6 +124,7 @@ public class HairColorManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return image_file.getAbsolutePath();
 	}
@@ -264,7 +264,8 @@ public class HairColorManager {
 			return;
 		}
 
-		regions.clear();
+		// Filled apart from the list on screen, which is swapped only once every frame is built.
+		List<HairRegion> loaded = new ArrayList<>();
 
 		// Reads photo_1.jpg through photo_10.jpg.
 		for (int i = 1; i < 11; i++) {
@@ -272,7 +273,7 @@ public class HairColorManager {
 
 			HairRegion region = new HairRegion();
 
-			regions.add(region);
+			loaded.add(region);
 
 			prepareRegion(bitmap, region);
 			region.maskEnabled = false;
@@ -282,6 +283,7 @@ public class HairColorManager {
 			});
 		}
 
+		regions = loaded;
 		animateRegions(0, false);
 	}
 
@@ -296,7 +298,8 @@ public class HairColorManager {
 			TFUtil.loadModel(context);
 			prepareTensorflow();
 			((Activity)(context)).runOnUiThread(() -> {
-				if(dye != null) {
+				// Without a prepared region setDye would come straight back here, so the dye waits.
+				if(dye != null && (useTensorflow ? !regions.isEmpty() : currentRegion != null)) {
 					setDye(dye);
 				}
 				((BaseActivity)context).hideProgressDialog();

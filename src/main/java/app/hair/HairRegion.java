@@ -327,16 +327,16 @@ public class HairRegion {
 
 	/**
 	 * Splits the hair rectangle into one horizontal band per color, in list order from the top,
-	 * then blends neighbouring bands. A null list leaves outputImage untouched. Saturation gets
-	 * the offset added and clamped, and value is not lowered by 30 as it is in the single-color
-	 * path.
+	 * then blends neighbouring bands. A null or empty list leaves outputImage untouched.
+	 * Saturation gets the offset added and clamped, and value is not lowered by 30 as it is in the
+	 * single-color path.
 	 */
 	void applyOmbre(boolean setOrigin, Dye defaultColor) {
 
 		useCopy = setOrigin;
 
 		List<String> colors = defaultColor.getHex_color_list();
-		if(colors == null){
+		if(colors == null || colors.isEmpty()){
 			return;
 		}
 

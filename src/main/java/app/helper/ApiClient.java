@@ -60,11 +60,13 @@ public class ApiClient<T> {
                     requestBuilder.addHeader("token", token);
                     return chain.proceed(requestBuilder.build());
                 }
+            } catch (IOException e) {
+                throw e;
             } catch (Exception e) {
                 LogHelper.logError("RetrofitHelper", "add token header error !!", e);
             }
             // Reached when the token is empty or reading it threw; the request is sent without the
-            // extra headers.
+            // extra headers. A failed request is not sent again.
             return chain.proceed(chain.request().newBuilder().build());
         }
     }
@@ -97,12 +99,13 @@ public class ApiClient<T> {
                 return rebuilder.build();
             } catch (IOException e) {
                 LogHelper.logError(tag, "retrofit io exception", e);
+                throw e;
             } catch (Exception e) {
                 LogHelper.logError(tag, "retrofit intercept error !!", e);
             }
 
-            // If reading the response throws, the request is sent a second time and that result is
-            // returned without logging.
+            // If handling the response throws anything but an I/O error, the request is sent a
+            // second time and that result is returned without logging.
             return chain.proceed(chain.request().newBuilder().build());
         }
     }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import app.hair.AccountManager;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +17,6 @@ public class PreferenceHelperTest {
         assertTrue(PreferenceHelper.isFirstStart());
         assertTrue(PreferenceHelper.isFirstCamera());
         assertFalse(PreferenceHelper.isGuestMode());
-        assertFalse(AccountManager.getInstance().isLoggedIn());
         assertNull(PreferenceHelper.getAccountToken());
         assertFalse(PreferenceHelper.isUseVideoGuide());
         assertEquals(0, PreferenceHelper.getAlarmTime());

@@ -34,6 +34,11 @@ public class DyeingMainCategory implements Parcelable {
     List<DyeingSmallCategory> smallCategories = new ArrayList<>();
     DyeingSmallCategory outLinkDye = null;
 
+    // Gson builds server responses through this, so smallCategories starts as an empty list there
+    // too.
+    public DyeingMainCategory() {
+    }
+
     /**
      * Reads must follow the exact order writeToParcel writes.
      */

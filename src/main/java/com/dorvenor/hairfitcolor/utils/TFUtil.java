@@ -50,6 +50,7 @@ public class TFUtil {
                         buf.write(data, 0, nRead);
                     }
 
+                    is.close();
                     byte[] modelFile = buf.toByteArray();
                     // The native side receives the whole model before TensorFlow builds its graph
                     // from the same bytes.

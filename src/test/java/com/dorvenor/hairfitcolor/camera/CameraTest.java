@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 /** Photo and live camera through the Fotoapparat stand-in, which sees a red-over-blue portrait scene. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,12 +174,12 @@ public class CameraTest {
         assertFalse(on.equals(flash.getDrawable().getConstantState()));
     }
 
-    /** The media store as a picker's answer reaches the app: every row's DATA column is this file's path. */
+    /** The media store as a picker's answer reaches the app: one row whose DATA column is this file's path, none for null. */
     public static void mediaStoreHolds(String path) {
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
             @Override public Cursor query(Uri u, String[] columns, String s, String[] args, String order) {
                 MatrixCursor c = new MatrixCursor(columns);
-                c.addRow(new Object[] {path});
+                if (path != null) c.addRow(new Object[] {path});
                 return c;
             }
             @Override public boolean onCreate() { return true; }
@@ -208,6 +210,12 @@ public class CameraTest {
         assertEquals(ImageResizeActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals(path, crop.getStringExtra("IMAGE_PATH"));
         assertEquals("Album", crop.getStringExtra("PARAM_FROM_IMAGE"));
+
+        mediaStoreHolds(null);
+        shadowOf(a).clearNextStartedActivities();
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals("사진을 불러오는데 실패하였습니다", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -216,11 +224,18 @@ public class CameraTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
         assertEquals(List.of(CAMERA, READ, WRITE), List.of(asked.requestedPermissions));
         int d = PackageManager.PERMISSION_DENIED;
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(CAMERA, true);
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {d, d, d});
         assertEquals(View.VISIBLE, a.findViewById(R.id.no_permission).getVisibility());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.cameraView).getVisibility());
         asked = shadowOf(a).getLastRequestedPermission();
         assertEquals(List.of(CAMERA), List.of(asked.requestedPermissions));
+
+        // Refused for good: the system answers at once, so the camera is not asked for again.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(CAMERA, false);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {d});
+        assertSame(asked, shadowOf(a).getLastRequestedPermission());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.no_permission).getVisibility());
 
         shadowOf(app).grantPermissions(CAMERA);
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});

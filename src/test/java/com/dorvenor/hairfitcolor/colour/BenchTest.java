@@ -7,24 +7,35 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import androidx.core.content.FileProvider;
+
 import com.dorvenor.hairfitcolor.R;
+import com.dorvenor.hairfitcolor.camera.CameraTest;
 import com.dorvenor.hairfitcolor.scene.camera.CameraFActivity;
 import com.dorvenor.hairfitcolor.scene.experience.HairColorMultiUIActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 
 import org.jcodec.api.FrameGrab;
 import org.jcodec.common.io.NIOUtils;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +48,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BenchTest {
     HairColorMultiUIActivity bench;
+
+    /** FileProvider keeps the roots it read for the whole process, and the next test has other folders. */
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
 
     void open() throws Exception {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
@@ -73,12 +92,38 @@ public class BenchTest {
 
         bench.findViewById(R.id.bt_reset).performClick();
         assertTrue(original.sameAs(shown(view)));
+
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = new ActivityInfo();
+        cameraApp.activityInfo.packageName = "camera.app";
+        cameraApp.activityInfo.name = "Shoot";
+        shadowOf(bench.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
+        bench.findViewById(R.id.bt_camera).performClick();
+        IntentForResult shot = shadowOf(bench).getNextStartedActivityForResult();
+        write(portrait(Color.WHITE), new File((String) get(bench, "photoPath")));
+        shadowOf(bench).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        bench.findViewById(R.id.bt_reset).performClick();
+        assertEquals(Color.WHITE, px(shown(view), 8, 248) | 0x030303);
+
+        Bitmap before = shown(view);
+        bench.findViewById(R.id.bt_album).performClick();
+        IntentForResult pick = shadowOf(bench).getNextStartedActivityForResult();
+        CameraTest.mediaStoreHolds(null);
+        shadowOf(bench).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/3")));
+        assertSame(before, shown(view));
     }
 
     @Test
     public void savesAJpegAndTheLiveFramesAsA10FrameMp4() throws Exception {
         open();
         File dir = Environment.getExternalStoragePublicDirectory("hairfit_color");
+        dir.delete();
+        Files.write(dir.toPath(), new byte[0]);
+        bench.findViewById(R.id.bt_save).performClick();
+        await(() -> !((Dialog) get(bench, "progressDialog")).isShowing());
+        assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
+        dir.delete();
+
         bench.findViewById(R.id.bt_save).performClick();
         await(() -> !((Dialog) get(bench, "progressDialog")).isShowing());
         ShadowToast.reset();

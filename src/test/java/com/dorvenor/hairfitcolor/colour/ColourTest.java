@@ -36,6 +36,8 @@ import com.dorvenor.hairfitcolor.scene.experience.save.SaveActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -46,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.opencv.core.Rect;
 
 /** Crop and colour of one photo: real ColorActivity, HairColorManager, TFUtil (shipped graph) and OpenCV. */
@@ -218,6 +221,17 @@ public class ColourTest {
         Bitmap bands = shown(renderer.imageView);
         assertHue(135, px(bands, 128, 25));
         assertHue(228, px(bands, 128, 215));
+
+        ombre.setHex_color_list(new ArrayList<>());
+        renderer.setDye(ombre);
+        assertTrue(bands.sameAs(shown(renderer.imageView)));
+    }
+
+    @Test
+    public void anUnreadableTempPhotoOpensColourWithoutAPicture() throws Exception {
+        Files.write(new File(FileManager.PathHelper.getTempOrgPath(RuntimeEnvironment.getApplication())).toPath(), new byte[] {1, 2, 3});
+        ColorActivity a = Robolectric.buildActivity(ColorActivity.class).setup().get();
+        assertNull(((ImageView) get(a, "mImageView")).getDrawable());
     }
 
     @Test
@@ -239,6 +253,18 @@ public class ColourTest {
         assertHue(228, px(saved, 128, 25));
         int w = saved.getWidth(), h = saved.getHeight();
         assertNotEquals(screen.getPixel(w - 20, h - 5) | 0x0f0f0f, saved.getPixel(w - 20, h - 5) | 0x0f0f0f);
+        assertEquals(View.GONE, activity.findViewById(R.id.lock_screen).getVisibility());
+    }
+
+    @Test
+    public void aDownloadThatCannotBeWrittenSaysSoAndStays() throws Exception {
+        openColour();
+        File dir = new File(FileManager.PathHelper.getHairfitDirPath(activity));
+        dir.delete();
+        Files.write(dir.toPath(), new byte[0]);
+        activity.findViewById(R.id.bt_done).performClick();
+        await(() -> activity.getString(R.string.save_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertEquals(View.GONE, activity.findViewById(R.id.lock_screen).getVisibility());
     }
 

@@ -22,6 +22,9 @@ import com.dorvenor.hairfitcolor.scene.experience.ExperienceState;
 import com.dorvenor.hairfitcolor.scene.experience.compare.CompareActivity;
 import com.dorvenor.hairfitcolor.scene.experience.save.SaveActivity;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -115,6 +118,18 @@ public class CompareTest extends ExpBase {
         assertFalse(checked(left, 302));
         assertTrue(checked(right, 302));
         assertFalse(checked(right, 102));
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenSaysSoAndHandsNothingBack() throws Exception {
+        CompareActivity compare = Robolectric.buildActivity(CompareActivity.class).setup().get();
+        File dir = new File(FileManager.PathHelper.getHairfitDirPath(compare));
+        dir.delete();
+        Files.write(dir.toPath(), new byte[0]);
+        compare.findViewById(R.id.save).performClick();
+        waitFor(compare::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(compare).getResultCode());
+        assertEquals(compare.getString(R.string.save_fail), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dorvenor.hairfitcolor.lists;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -39,8 +41,15 @@ import com.dorvenor.hairfitcolor.view.WebViewActivity;
 
 import hairfit.server.ReplacementServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -48,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -221,6 +231,38 @@ public class ListsTest {
             await(n::isFinishing);
         } finally {
             ApiConfig.apiUrl = api;
+        }
+    }
+
+    @Test
+    public void aDroppedRequestIsSentOnceAndAListTheUserLeftIgnoresItsError() throws Exception {
+        String api = ApiConfig.apiUrl;
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try (ServerSocket server = new ServerSocket(0)) {
+            ApiConfig.apiUrl = "http://127.0.0.1:" + server.getLocalPort() + "/api/";
+            for (Class<? extends Activity> screen : List.of(NoticeActivity.class, FaqActivity.class)) {
+                ActivityController<? extends Activity> c = Robolectric.buildActivity(screen).setup();
+                server.setSoTimeout(5000);
+                Socket request = server.accept();
+                c.pause().stop().destroy();
+                request.close();
+                server.setSoTimeout(1000);
+                assertThrows(SocketTimeoutException.class, server::accept);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(List.of(), crashes);
+            }
+        } finally {
+            ApiConfig.apiUrl = api;
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
+    public void recreatedNoticeAndFaqScreensKeepOneList() {
+        for (Class<? extends Activity> screen : List.of(NoticeActivity.class, FaqActivity.class)) {
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(screen).setup().recreate();
+            assertEquals(1, ((FragmentActivity) c.get()).getSupportFragmentManager().getFragments().size());
         }
     }
 

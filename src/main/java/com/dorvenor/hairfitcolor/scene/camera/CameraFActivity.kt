@@ -510,11 +510,11 @@ class CameraFActivity : BaseActivity() {
             val imageUri = intent!!.data!!
             val projection = arrayOf(MediaStore.Images.Media.DATA)
             val cursor = contentResolver.query(imageUri, projection, null, null, null)
-            if (cursor == null) {
+            if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(projection[0]) < 0) {
+                cursor?.close()
                 Toast.makeText(baseContext, "사진을 불러오는데 실패하였습니다", Toast.LENGTH_LONG).show()
             } else {
                 // Reads the DATA column of the first row as a file path for ImageResizeActivity.
-                cursor.moveToFirst()
                 val columnIndex = cursor.getColumnIndex(projection[0])
                 val PathOfImage1 = cursor.getString(columnIndex)
                 cursor.close()

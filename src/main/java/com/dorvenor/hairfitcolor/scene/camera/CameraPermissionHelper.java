@@ -68,8 +68,9 @@ class CameraPermissionHelper {
   }
 
   /**
-   * Returns true only for this code with camera first and granted. On denial it asks again and
-   * shows the no_permission view. An empty result array returns false.
+   * Returns true only for this code with camera first and granted. On denial it shows the
+   * no_permission view and asks again unless the camera was refused for good. An empty result
+   * array returns false.
    */
   boolean onPermissionResult(int requestCode, String[] permissions, int[] results) {
     if(requestCode != CAMERA_PERMISSION_CODE) return false;
@@ -82,7 +83,9 @@ class CameraPermissionHelper {
       return true;
     }
 
-    requestCameraPermission();
+    // After "don't ask again" the system refuses at once, so asking again would loop.
+    if (ActivityCompat.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSION))
+      requestCameraPermission();
     viewNopermission.setVisibility(View.VISIBLE);
     return false;
   }

@@ -130,11 +130,11 @@ class MainCameraActivity : BaseActivity() {
             val dataUri = data!!.data
             val projection = arrayOf(MediaStore.Images.Media.DATA)
             val cursor = contentResolver.query(dataUri!!, projection, null, null, null)
-            if (cursor == null) {
+            if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(projection[0]) < 0) {
+                cursor?.close()
                 Toast.makeText(baseContext, "사진을 불러오는데 실패하였습니다", Toast.LENGTH_LONG).show()
                 return
             }
-            cursor.moveToFirst()
             val imagePath = cursor.getString(cursor.getColumnIndex(projection[0]))
             cursor.close()
 
@@ -147,7 +147,7 @@ class MainCameraActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        NotificationHelper.getInstance().subscribeUserTopic(!AccountManager.getInstance().isLoggedIn)
+        NotificationHelper.getInstance().subscribeUserTopic(!AccountManager.getInstance().isGuestMode)
 
         Analytics.getInstance().logEvent("PageCamera")
 
@@ -668,7 +668,7 @@ class MainCameraActivity : BaseActivity() {
 
         // For a logged-in user, any stored value other than "N" becomes "Y". When logged out, the
         // account's pushYN is used, or "Y" if there is no account.
-        if (accountManager.isLoggedIn) {
+        if (accountManager.isGuestMode) {
             if (PreferenceHelper.getPushYn() != "N") PreferenceHelper.setPushYn("Y")
         } else {
             if (accountManager.account == null) PreferenceHelper.setPushYn("Y")

@@ -194,9 +194,10 @@ public class ColorActivity extends BaseActivity {
 
     public void loadImage() {
         File file = new File(FileManager.PathHelper.getTempOrgPath(this));
-        // If the temp file is missing, the image view is left unchanged.
+        // If the temp file is missing or cannot be decoded, the image view is left unchanged.
         if(file.exists()){
             Bitmap myBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+            if (myBitmap == null) return;
 
             Log.d(TAG, String.format("initView width : %d, height : %d ",
                     myBitmap.getWidth(), myBitmap.getHeight()));

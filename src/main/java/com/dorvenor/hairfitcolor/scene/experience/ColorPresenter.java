@@ -109,10 +109,18 @@ public class ColorPresenter extends BasePresenter<ColorActivity, ColorToggle> {
      * Runs on the worker thread. It writes the file first, then swaps the progress bar for the
      * check image and pauses 50 ms. It then runs the 1000 ms check animation, waits 800 ms so part
      * of it shows, and opens SaveActivity with the path. About 850 ms passes between writing the
-     * file and opening SaveActivity.
+     * file and opening SaveActivity. When the file cannot be written, it says so and stays.
      */
     public void saveInBackground() {
         String path = getSavePath();
+        if (path == null) {
+            getView().runOnUiThread(() -> {
+                getView().saveprogerssbar.setVisibility(View.GONE);
+                getView().setLockScreen(false);
+                Toast.makeText(getView(), R.string.save_fail, Toast.LENGTH_SHORT).show();
+            });
+            return;
+        }
         hideSavingProgress();
         sleepMillis(50);
         showSaveAnimation();

@@ -563,12 +563,17 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
                     // detection again on this image.
                     multiMode = false;
                     hairDyer = null;
-                    // Resolves the picked item to a file path through the DATA column. data, the
-                    // cursor and that column must all be present, and the first row is used.
+                    // Resolves the picked item to a file path through the DATA column of the first
+                    // row.
                     Uri selectedImage = data.getData();
                     String[] filePath = {MediaStore.Images.Media.DATA};
                     Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null);
-                    c.moveToFirst();
+                    // A pick that gives no file path leaves the shown photo as it is.
+                    if (c == null || !c.moveToFirst() || c.getColumnIndex(filePath[0]) < 0
+                            || c.isNull(c.getColumnIndex(filePath[0]))) {
+                        if (c != null) c.close();
+                        break;
+                    }
                     imagePath = c.getString(c.getColumnIndex(filePath[0]));
                     c.close();
                     Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
@@ -585,7 +590,11 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
                     Uri selectedImage = data.getData();
                     String[] filePath = {MediaStore.Images.Media.DATA};
                     Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null);
-                    c.moveToFirst();
+                    if (c == null || !c.moveToFirst() || c.getColumnIndex(filePath[0]) < 0
+                            || c.isNull(c.getColumnIndex(filePath[0]))) {
+                        if (c != null) c.close();
+                        break;
+                    }
                     imagePath = c.getString(c.getColumnIndex(filePath[0]));
                     c.close();
                 }
@@ -607,6 +616,7 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
                 if (resultCode == RESULT_OK) {
                     multiMode = false;
                     hairDyer = null;
+                    imagePath = photoPath;
                     Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
                     int orientation = BitmapUtils.getExifRotation(photoPath);
                     imageView.setImageBitmap(BitmapUtils.rotateBitmap(bitmap, orientation));
@@ -1037,16 +1047,17 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
     }
 
     private class SaveBitmapTask extends AsyncTask<Bitmap, Void, Void> {
+        private boolean failed;
 
         @Override
         protected Void doInBackground(Bitmap... bitmaps) {
             try {
                 // A fixed locale keeps file names independent of the device locale.
                 String timeStamp = new SimpleDateFormat("yyMMddHHmmss", Locale.KOREA).format(new Date());
-                // Any exception here is dropped, and onPostExecute still runs and shows the saved
-                // message.
+                // A failure is kept for onPostExecute, which then says so instead of saved.
                 saveJpeg(timeStamp, bitmaps[0]);
             } catch (Exception e) {
+                failed = true;
             }
             return null;
         }
@@ -1059,7 +1070,7 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    Toast.makeText(HairColorMultiUIActivity.this, "Saved to Gallery", Toast.LENGTH_LONG).show();
+                    Toast.makeText(HairColorMultiUIActivity.this, failed ? "Save failed" : "Saved to Gallery", Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -1159,6 +1170,11 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                runOnUiThread(() -> {
+                    progressDialog.dismiss();
+                    Toast.makeText(this, "Save failed", Toast.LENGTH_SHORT).show();
+                });
+                return;
             }
             runOnUiThread(new SaveToastRunnable(this));
         }).start();

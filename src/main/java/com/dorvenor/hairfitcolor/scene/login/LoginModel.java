@@ -29,11 +29,11 @@ public class LoginModel {
     }
 
     public void requestJoin(JoinType joinType, String userId, String userName, String nickName, String email, ResultCallback<ErrorCode> callback) {
-        // Push is turned off after a successful join; the callback, if given, gets the result
+        // Guest mode is turned off after a successful join; the callback, if given, gets the result
         // either way.
         AccountManager.getInstance().join2(joinType, userId, userName, nickName, email, result -> {
             if (result.isSuccess()) {
-                AccountManager.getInstance().setPushEnabled(false);
+                AccountManager.getInstance().setGuestMode(false);
             }
 
             if(callback != null)
@@ -44,7 +44,7 @@ public class LoginModel {
     public void requestLogin(JoinType joinType, String userId, String userName, ResultCallback<ErrorCode> callback) {
         AccountManager.getInstance().login2(joinType, userId, userName, result -> {
             if (result.isSuccess()) {
-                AccountManager.getInstance().setPushEnabled(false);
+                AccountManager.getInstance().setGuestMode(false);
             }
 
             if(callback != null)
@@ -56,9 +56,9 @@ public class LoginModel {
     }
 
     /**
-     * Only sets the push flag; guestLoginMode is a separate field this leaves unchanged.
+     * Only sets the stored guest mode; guestLoginMode is a separate field this leaves unchanged.
      */
     public void setGuestMode(boolean enabled){
-        AccountManager.getInstance().setPushEnabled(enabled);
+        AccountManager.getInstance().setGuestMode(enabled);
     }
 }

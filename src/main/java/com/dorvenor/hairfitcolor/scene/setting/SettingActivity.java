@@ -65,7 +65,7 @@ public class SettingActivity extends BaseActivity {
      */
     public void updateLoginState() {
         AccountManager appUserManager = AccountManager.getInstance();
-        if (appUserManager.isLoggedIn()) {
+        if (appUserManager.isGuestMode()) {
             setting_logout.setVisibility(View.GONE);
             setting_withdraw.setVisibility(View.GONE);
             login_profile_layout.setVisibility(View.GONE);
@@ -163,9 +163,9 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         HashMap<String, String> map = new HashMap<>();
-        // "tutor" is logged when signed in and "login" otherwise, recorded before the layout is
+        // "tutor" is logged for a guest and "login" otherwise, recorded before the layout is
         // inflated.
-        map.put("path", AccountManager.getInstance().isLoggedIn() ? "tutor" : "login");
+        map.put("path", AccountManager.getInstance().isGuestMode() ? "tutor" : "login");
         Analytics.getInstance().logEvent("PageSetting", map);
         setContentView(R.layout.setting_activity_layout);
         // Must come before initView, which dereferences every bound field.

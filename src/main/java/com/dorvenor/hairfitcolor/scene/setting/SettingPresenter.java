@@ -71,8 +71,8 @@ public class SettingPresenter extends BasePresenter<SettingActivity, SettingMode
 
         final AccountManager accountManager = AccountManager.getInstance();
 
-        // Returns here while signed in. The confirmation dialog only appears in the other state.
-        if (accountManager.isLoggedIn()) {
+        // Returns here for a guest. The confirmation dialog only appears for a signed-in account.
+        if (accountManager.isGuestMode()) {
             return;
         }
 
@@ -148,7 +148,7 @@ public class SettingPresenter extends BasePresenter<SettingActivity, SettingMode
         }
 
         AccountManager appUserManager = AccountManager.getInstance();
-        if (appUserManager.isLoggedIn()) {
+        if (appUserManager.isGuestMode()) {
             return;
         }
 

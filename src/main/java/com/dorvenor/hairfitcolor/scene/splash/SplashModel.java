@@ -34,7 +34,7 @@ public class SplashModel {
     }
 
     public boolean isFirstRun() {
-        return AccountManager.getInstance().isLoggedIn();
+        return AccountManager.getInstance().isGuestMode();
     }
 
     public boolean isNetworkAvailable() {

@@ -163,6 +163,7 @@ public class SplashPresenter extends BasePresenter<SplashActivity, SplashModel> 
 
     void loadConfigThenRoute() {
         getModel().fetchConfig(success -> {
+            if (!isAttachView()) return;
             if (success) {
                 routeNext();
             } else {

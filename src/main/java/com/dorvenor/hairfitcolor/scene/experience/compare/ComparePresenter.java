@@ -20,6 +20,7 @@ import com.dorvenor.hairfitcolor.scene.experience.ExperienceState;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
+import java.util.concurrent.FutureTask;
 
 public class ComparePresenter extends BasePresenter<CompareActivity, CompareModel> {
 
@@ -69,17 +70,28 @@ public class ComparePresenter extends BasePresenter<CompareActivity, CompareMode
     }
 
     /**
-     * Runs on the save thread. The drawing cache is destroyed before being rebuilt, so the capture
-     * reflects the panels' current state. The copy is mutable because a Canvas needs one, and it
-     * falls back to ARGB_8888 when the cache has no config.
+     * Runs on the save thread, while the capture itself runs on the UI thread that draws the
+     * panels. The drawing cache is destroyed before being rebuilt, so the capture reflects the
+     * panels' current state. The copy is mutable because a Canvas needs one, and it falls back to
+     * ARGB_8888 when the cache has no config. null means the file could not be written.
      */
     public String saveWatermarkedImage() {
         File imageFile = new File(FileManager.getInstance().createImageFilePath(getView()));
-        getView().savelayout.destroyDrawingCache();
-        getView().savelayout.buildDrawingCache();
-        Bitmap originalBitmap = getView().savelayout.getDrawingCache();
-        Bitmap.Config config = originalBitmap.getConfig();
-        Bitmap mutableBitmap = originalBitmap.copy(config == null ? Bitmap.Config.ARGB_8888 : config, true);
+        FutureTask<Bitmap> capture = new FutureTask<>(() -> {
+            getView().savelayout.destroyDrawingCache();
+            getView().savelayout.buildDrawingCache();
+            Bitmap originalBitmap = getView().savelayout.getDrawingCache();
+            Bitmap.Config config = originalBitmap.getConfig();
+            return originalBitmap.copy(config == null ? Bitmap.Config.ARGB_8888 : config, true);
+        });
+        getView().runOnUiThread(capture);
+        Bitmap mutableBitmap;
+        try {
+            mutableBitmap = capture.get();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
         Canvas canvas = new Canvas(mutableBitmap);
         // Draw the watermark in the bottom-right corner
         Bitmap watermark = BitmapFactory.decodeResource(getView().getResources(), R.drawable.img_watermark);
@@ -100,6 +112,7 @@ public class ComparePresenter extends BasePresenter<CompareActivity, CompareMode
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return imageFile.getAbsolutePath();
     }
@@ -137,6 +150,12 @@ public class ComparePresenter extends BasePresenter<CompareActivity, CompareMode
     private void finishWithResult(String imagePath) {
         // Checked again because the view may have detached while the save thread ran.
         if (!isAttachView()) {
+            return;
+        }
+        // null: the file could not be written, so nothing is handed back as saved.
+        if (imagePath == null) {
+            Toast.makeText(getView(), R.string.save_fail, Toast.LENGTH_SHORT).show();
+            getView().finish();
             return;
         }
         showSavedToast();

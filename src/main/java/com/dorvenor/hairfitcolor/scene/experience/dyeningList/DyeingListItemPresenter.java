@@ -387,9 +387,8 @@ public class DyeingListItemPresenter extends BasePresenter<DyeingListItemLayout,
     }
 
     public void resetItemPositions() {
-        // Runs to position - 1, so with 5 items only indices 0 to 3 are returned to translationX
-        // 0.
-        for (int i = 0; i < getModel().getPosition() - 1; i++) {
+        // Every item spread out by showAllItems goes back to translationX 0.
+        for (int i = 0; i < getModel().getPosition(); i++) {
             animateItemIn(i);
         }
     }
@@ -701,6 +700,7 @@ public class DyeingListItemPresenter extends BasePresenter<DyeingListItemLayout,
     public void showCategoryName(DyeingSmallCategory category, Animation anim) {
         getModel().getListState().getLabelView().setText(category.getDye_name());
         getModel().getListState().getLabelView().setVisibility(View.VISIBLE);
+        getModel().getListState().getLabelView().startAnimation(anim);
 
         getModel().getListState().getHandler().removeMessages(0);
     }

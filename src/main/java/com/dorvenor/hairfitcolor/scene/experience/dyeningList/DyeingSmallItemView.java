@@ -48,7 +48,7 @@ public class DyeingSmallItemView extends LinearLayout implements View.OnClickLis
         textview.setText(dyeingSmallCategory.getDye_name());
         idx = dyeingSmallCategory.getIdx();
         // The blur overlay covers user-only colors; tapping it opens the login dialog
-        if (TextUtils.equals(dyeingSmallCategory.getUser_only(), "Y") && AccountManager.getInstance().isLoggedIn())
+        if (TextUtils.equals(dyeingSmallCategory.getUser_only(), "Y") && AccountManager.getInstance().isGuestMode())
             blur_frame.setVisibility(View.VISIBLE);
         else blur_frame.setVisibility(View.GONE);
     }

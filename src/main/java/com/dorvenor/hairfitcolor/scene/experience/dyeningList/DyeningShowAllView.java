@@ -97,7 +97,7 @@ public class DyeningShowAllView extends RelativeLayout implements View.OnClickLi
     @Override
     public void onClick(View v) {
 
-        if(AccountManager.getInstance().isLoggedIn()){
+        if(AccountManager.getInstance().isGuestMode()){
             GotoLoginDialog gotoLoginDialog = new GotoLoginDialog();
             gotoLoginDialog.setActivity(parentActivity);
             gotoLoginDialog.show(dyeningFragment.getFragmentManager(), "dialog");

@@ -47,10 +47,10 @@ public class SaveModel extends ContextHolder {
 
     // When true, the review dialog is skipped.
     public boolean hasVoted() {
-        // A logged-in user counts as voted, whatever the vote flag says. Otherwise it needs an
+        // A guest counts as voted, whatever the vote flag says. Otherwise it needs an
         // account whose vote flag is exactly "Y"; a null account means not voted.
         AccountManager accountManager = AccountManager.getInstance();
-        if (accountManager.isLoggedIn()) {
+        if (accountManager.isGuestMode()) {
             return true;
         }
 

@@ -204,7 +204,10 @@ public class CenterActivity extends BaseActivity {
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(data.getData(), projection, null, null, null);
         if (cursor == null) return;
-        cursor.moveToFirst();
+        if (!cursor.moveToFirst() || cursor.getColumnIndex(projection[0]) < 0) {
+            cursor.close();
+            return;
+        }
         imagePath = cursor.getString(cursor.getColumnIndex(projection[0]));
         cursor.close();
         cameraImg.onValue(imagePath);

@@ -25,6 +25,8 @@ public class FaqActivity extends AppCompatActivity {
 
         setSupportActionBar(common_toolbar);
         common_toolbar.setListenerBack((v) -> onBackPressed());
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState != null) return;
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = new FaqFragment();
 

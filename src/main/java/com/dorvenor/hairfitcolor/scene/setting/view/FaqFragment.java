@@ -106,6 +106,8 @@ public class FaqFragment extends BaseRecyclerFragment {
 
                     showItems(list, type);
                 }, e -> {
+                    // Once the user has left the screen there is nothing to report to or close.
+                    if (!isAdded()) return;
                     ErrorHelper.getInstance().handleError(getContext(), "FaqFragment", e);
                     // Any request error is reported and then closes the hosting activity.
                     getActivity().finish();

@@ -39,6 +39,8 @@ public class NoticeActivity extends AppCompatActivity {
         setSupportActionBar(common_toolbar);
         common_toolbar.setListenerBack((v) -> onBackPressed());
 
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState != null) return;
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = type.equals(NoticeType.event) ? new NoticeFragment() : new NoticeFragment();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();

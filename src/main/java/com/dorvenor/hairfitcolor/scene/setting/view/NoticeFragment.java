@@ -66,6 +66,8 @@ public class NoticeFragment extends BaseRecyclerFragment {
 
                     showItems(list, type);
                 }, e -> {
+                    // Once the user has left the screen there is nothing to report to or close.
+                    if (!isAdded()) return;
                     ErrorHelper.getInstance().handleError(getContext(), "NoticeFragment", e);
                     // Any request error is reported and then closes the hosting activity.
                     getActivity().finish();

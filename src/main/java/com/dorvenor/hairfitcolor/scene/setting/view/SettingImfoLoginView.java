@@ -36,11 +36,11 @@ public class SettingImfoLoginView extends RelativeLayout{
         loadProfile();
     }
     /**
-     * Returns early without an account. Each field is set only when a value is present, so missing
+     * Returns early for a guest or without an account. Each field is set only when a value is present, so missing
      * values keep what the layout already shows.
      */
     void loadProfile() {
-        if(AccountManager.getInstance().isLoggedIn()) return;
+        if(AccountManager.getInstance().isGuestMode()) return;
         if(AccountManager.getInstance().getAccount() == null) return;
 
         if(AccountManager.getInstance().getAccount().getProfileImg() != null) {

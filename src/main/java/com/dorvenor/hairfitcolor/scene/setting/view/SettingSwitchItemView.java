@@ -49,7 +49,7 @@ public class SettingSwitchItemView extends RelativeLayout {
         // The listener is attached after the initial setChecked, so restoring the stored state
         // does not fire it.
         pushSwitch.setOnCheckedChangeListener((button, checked) -> {
-            if (!AccountManager.getInstance().isLoggedIn()) {
+            if (!AccountManager.getInstance().isGuestMode()) {
                 requestPush(checked ? "Y" : "N");
             }
             else {
