@@ -18,13 +18,11 @@ public class CameraActivity extends BaseActivity {
         setContentView(R.layout.camera_activity);
         ButterKnife.bind(this);
 
-        presenter = new CameraPresenter(this, new CameraView2(this));
+        presenter = new CameraPresenter(this, new CameraModel(this));
     }
 
     @Override
     protected void onDestroy() {
-        // Detached before super.onDestroy. The presenter was built in onCreate with this activity
-        // and a CameraView2.
         presenter.detachView();
 
         super.onDestroy();

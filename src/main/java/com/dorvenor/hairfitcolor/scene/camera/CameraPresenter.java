@@ -2,16 +2,13 @@ package com.dorvenor.hairfitcolor.scene.camera;
 
 import com.dorvenor.hairfitcolor.base.BasePresenter;
 
-public class CameraPresenter extends BasePresenter<CameraActivity, CameraView2> {
+public class CameraPresenter extends BasePresenter<CameraActivity, CameraModel> {
 
 
-    public CameraPresenter(CameraActivity mv, CameraView2 mc) {
-        super(mv, mc);
+    public CameraPresenter(CameraActivity view, CameraModel model) {
+        super(view, model);
     }
 
-    /**
-     * Empty, because this presenter has no setup work to run.
-     */
     @Override
     public void init() {
 
