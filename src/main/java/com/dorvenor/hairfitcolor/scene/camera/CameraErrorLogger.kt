@@ -6,9 +6,6 @@ import io.fotoapparat.exception.camera.CameraException
 
 internal object CameraErrorLogger : (CameraException) -> Unit {
 
-    /**
-     * Logs every CameraException with its stack trace and does not rethrow.
-     */
     override fun invoke(e: CameraException) {
         Log.e(TAG, "Camera error: ", e)
     }

@@ -48,10 +48,6 @@ class CameraFActivity : BaseActivity() {
     private var flashMode: io.fotoapparat.parameter.Flash = io.fotoapparat.parameter.Flash.Off
     private var recording = false
     private var cameraReady = false
-    /**
-     * Hides count_textview when a message whose what equals countMessage arrives. countMessage has
-     * a private setter and this class never assigns it, so it stays 0.
-     */
     private val handler = object : Handler() {
         override fun handleMessage(msg: Message?) {
             if (msg?.what == countMessage) {
@@ -62,7 +58,6 @@ class CameraFActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Analytics.getInstance().logEvent("PageVideo")
-        // Set the Content View
         setContentView(R.layout.activity_camera_f)
         // cameraReady gates every camera call in onStart, onStop and the permission callback.
         // cameraView stays hidden until the permission is granted.
@@ -74,7 +69,6 @@ class CameraFActivity : BaseActivity() {
             permissionHelper.requestCameraPermission()
         }
 
-        var dScale = resources.getDisplayMetrics().density
         this.initCamera()
         switchCamera.setOnClickListener {
             switchCamera()
@@ -156,11 +150,11 @@ class CameraFActivity : BaseActivity() {
         }
         // Reuses the stored cameraConfiguration, so the onFrame frame processor carries over to
         // the new lens.
-        fotoapparat.switchTo(cameraPosition.lensSelector(), cameraConfiguration)
+        fotoapparat.switchTo(cameraPosition.lensPosition, cameraConfiguration)
         updateCameraControls()
         // The torch switch is unchecked after every lens change.
         torchSwitch.isChecked = false
-        Log.i("CameraFActivity", "New camera position: " + if (cameraPosition is CameraPosition.Back) "back" else "front")
+        Log.i(TAG, "New camera position: " + if (cameraPosition is CameraPosition.Back) "back" else "front")
     }
 
     private fun showSettingLayout() {
@@ -200,8 +194,7 @@ class CameraFActivity : BaseActivity() {
         switchCamera.visibility = View.INVISIBLE
 
         this.runCountdown()
-        // Recording starts timerSeconds seconds later, when runCountdown hides the label. For
-        // example, 3 gives 3000 ms.
+        // Recording starts timerSeconds seconds later, when runCountdown hides the label.
         Handler().postDelayed({
             this.startRecording()
         }, (timerSeconds * 1000).toLong())
@@ -310,7 +303,7 @@ class CameraFActivity : BaseActivity() {
                 context = this,
                 view = cameraView,                   // view which will draw the camera preview
                 focusView = focusView,               // (optional)
-                lensPosition = cameraPosition.lensSelector(),       // (optional)
+                lensPosition = cameraPosition.lensPosition,       // (optional)
                 logger = io.fotoapparat.log.logcat(),
                 cameraConfiguration = this.buildCameraConfiguration(),
                 scaleType = io.fotoapparat.parameter.ScaleType.CenterCrop,
@@ -475,7 +468,6 @@ class CameraFActivity : BaseActivity() {
 
     // Collects up to 10 frames while recording, spaced by the speed slider, then saves them.
     private fun onFrame(frame: io.fotoapparat.preview.Frame) {
-        // The catch rethrows unchanged, so errors propagate exactly as without it.
         try {
             if (recording) {
                 Log.d(TAG, "frame: " + frame.image.size + ", " + frame.size)
@@ -505,8 +497,7 @@ class CameraFActivity : BaseActivity() {
         }
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        // requestPick is 1. The !! operators throw if the result carries no intent or no data URI.
-        if (requestCode == requestPick && resultCode === RESULT_OK) {
+        if (requestCode == requestPick && resultCode == RESULT_OK) {
             val imageUri = intent!!.data!!
             val projection = arrayOf(MediaStore.Images.Media.DATA)
             val cursor = contentResolver.query(imageUri, projection, null, null, null)
@@ -516,12 +507,12 @@ class CameraFActivity : BaseActivity() {
             } else {
                 // Reads the DATA column of the first row as a file path for ImageResizeActivity.
                 val columnIndex = cursor.getColumnIndex(projection[0])
-                val PathOfImage1 = cursor.getString(columnIndex)
+                val imagePath = cursor.getString(columnIndex)
                 cursor.close()
-                val imgRscIntent = Intent(this, ImageResizeActivity::class.java)
-                imgRscIntent.putExtra("IMAGE_PATH", PathOfImage1)
-                imgRscIntent.putExtra("PARAM_FROM_IMAGE", "Album")
-                startActivity(imgRscIntent)
+                val resizeIntent = Intent(this, ImageResizeActivity::class.java)
+                resizeIntent.putExtra("IMAGE_PATH", imagePath)
+                resizeIntent.putExtra("PARAM_FROM_IMAGE", "Album")
+                startActivity(resizeIntent)
             }
         }
     }

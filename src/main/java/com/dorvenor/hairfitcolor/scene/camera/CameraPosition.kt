@@ -10,6 +10,4 @@ import io.fotoapparat.selector.front
 sealed class CameraPosition(val lensPosition: LensPositionSelector) {
     object Front : CameraPosition(front())
     object Back : CameraPosition(back())
-
-    fun lensSelector(): LensPositionSelector = lensPosition
 }

@@ -4,9 +4,6 @@ import android.util.Log
 
 internal object CapabilitiesLogger : (io.fotoapparat.capability.Capabilities?) -> Unit {
 
-    /**
-     * Only a null result is logged. Any non-null capabilities pass silently.
-     */
     override fun invoke(result: io.fotoapparat.capability.Capabilities?) {
         when (result) {
             null -> Log.e(TAG, "Couldn't obtain capabilities.")

@@ -63,10 +63,7 @@ class MainCameraActivity : BaseActivity() {
     var timerSeconds = 0
         private set
     
-    /**
-     * This is never reassigned in this class, so it stays 0. It is the message `what` for hiding
-     * the count text.
-     */
+    // The message `what` for hiding the count text.
     var timerMessageId: Int = 0
         private set
 
@@ -93,7 +90,7 @@ class MainCameraActivity : BaseActivity() {
         override fun onAnimationRepeat(animation: Animation) {}
 
         override fun onAnimationEnd(animation: Animation) {
-            findViewById<CameraView>(R.id.cameraView).animate().rotationY(180.toFloat())
+            findViewById<CameraView>(R.id.cameraView).animate().rotationY(180f)
                 .setDuration(600)
                 .setStartDelay(1000)
                 .setInterpolator(AccelerateDecelerateInterpolator())
@@ -162,9 +159,6 @@ class MainCameraActivity : BaseActivity() {
         } else {
             permissionHelper.requestCameraAndStoragePermissions()
         }
-
-        val density = resources.displayMetrics.density
-
 
         initFotoapparat()
 
@@ -273,7 +267,7 @@ class MainCameraActivity : BaseActivity() {
 
         // Preview and picture prefer the highest-resolution 4:3 size and fall back to
         // standardRatio, so both pick the same aspect when 4:3 exists.
-        val baseSelectors = firstAvailable(
+        val previewResolution = firstAvailable(
             aspectRatio(4f / 3f, highestResolution()), standardRatio(highestResolution())
         )
 
@@ -297,7 +291,7 @@ class MainCameraActivity : BaseActivity() {
             focusMode = focusMode,
             previewFpsRange = fpsRange,
             pictureResolution = pictureResolution,
-            previewResolution = baseSelectors
+            previewResolution = previewResolution
         )
 
         return cameraConfiguration
@@ -427,7 +421,7 @@ class MainCameraActivity : BaseActivity() {
 
         findViewById<ImageView>(R.id.iv_capture_effect).postDelayed({
             findViewById<ImageView>(R.id.iv_capture_effect).visibility = View.GONE
-        }, (100).toLong())
+        }, 100L)
     }
 
     private fun takePhoto() {
@@ -610,11 +604,11 @@ class MainCameraActivity : BaseActivity() {
 
         // Pending hide messages are removed first, so repeated taps restart the 1300 ms display
         // window instead of hiding early.
-        timerHandler.removeMessages(this@MainCameraActivity.timerMessageId)
+        timerHandler.removeMessages(timerMessageId)
         findViewById<TextView>(R.id.count_textview).visibility = View.VISIBLE
 
         val msg = Message.obtain(timerHandler)
-        msg.what = this@MainCameraActivity.timerMessageId
+        msg.what = timerMessageId
         timerHandler.sendMessageDelayed(msg, 1300)
     }
 
