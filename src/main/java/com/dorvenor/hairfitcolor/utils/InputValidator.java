@@ -9,11 +9,11 @@ import app.helper.ErrorHelper;
 public class InputValidator {
 
     /**
-     * isValid is an error code. A non-empty message for it shows a toast and returns false; a null
-     * or empty message means valid.
+     * A non-empty message for errorCode shows a toast and returns false; a null or empty message
+     * means valid.
      */
-    public static boolean validate(Context context, String isValid) {
-        String message = ErrorHelper.getInstance().getErrorMessageByCode(context, isValid);
+    public static boolean validate(Context context, String errorCode) {
+        String message = ErrorHelper.getInstance().getErrorMessageByCode(context, errorCode);
         if(!TextUtils.isEmpty(message)) {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             return false;

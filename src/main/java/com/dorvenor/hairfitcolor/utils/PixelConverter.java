@@ -24,22 +24,21 @@ public class PixelConverter {
     }
 
     public static Picture convertBitmap(Bitmap bitmap) {
-        return getThreadInstance().createMat(bitmap);
+        return getThreadInstance().createPicture(bitmap);
     }
 
-    public Picture createMat(Bitmap bitmap) {
-        // A null bitmap yields null.
+    public Picture createPicture(Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
 
         Picture ret = Picture.create(bitmap.getWidth(), bitmap.getHeight(), ColorSpace.RGB);
-        fillMat(bitmap, ret);
+        fillPicture(bitmap, ret);
         return ret;
     }
 
-    public void fillMat(Bitmap bitmap, Picture mat) {
-        byte[] buffer = mat.getPlaneData(0);
+    public void fillPicture(Bitmap bitmap, Picture picture) {
+        byte[] buffer = picture.getPlaneData(0);
         int[] pixels = ensureBuffer(bitmap.getWidth(), bitmap.getHeight());
 
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());

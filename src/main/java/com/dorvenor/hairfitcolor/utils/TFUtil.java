@@ -36,15 +36,15 @@ public class TFUtil {
                     return null;
                 }
 
-                int BufferSize = 16384;
+                int bufferSize = 16384;
                 try {
                     // This is only the initial capacity: at least 16384 bytes, or available() if
                     // that is larger. The loop below reads to the end of the stream either way.
-                    int size = (is.available() > BufferSize) ? is.available() : BufferSize;
+                    int size = (is.available() > bufferSize) ? is.available() : bufferSize;
                     ByteArrayOutputStream buf = new ByteArrayOutputStream(size);
 
                     int nRead;
-                    byte[] data = new byte[BufferSize];
+                    byte[] data = new byte[bufferSize];
 
                     while ((nRead = is.read(data, 0, data.length)) != -1) {
                         buf.write(data, 0, nRead);
@@ -76,7 +76,7 @@ public class TFUtil {
     public static Bitmap inferHair(Bitmap source, int inputSize) {
         synchronized (TFUtil.class) {
             String TAG = "TFUtil";
-            Log.i(TAG, String.format("inferHair start"));
+            Log.i(TAG, "inferHair start");
             int[] intValues = new int[inputSize * inputSize];
             float[] floatValues = new float[inputSize * inputSize * 3];
             float[] output = new float[inputSize * inputSize];
@@ -101,7 +101,7 @@ public class TFUtil {
                 floatValues[i * 3 + 2] = (float) (((val & 0xFF) - mean) / std_B);
             }
 
-            Log.i(TAG, String.format("inferHair feed start"));
+            Log.i(TAG, "inferHair feed start");
             synchronized (TFUtil.class) {
                 // Copy the input data into TensorFlow.
                 model.feed(inputName, floatValues, 1, source.getWidth(), source.getHeight(), 3);
@@ -112,7 +112,7 @@ public class TFUtil {
                 // Copy the output Tensor back into the output array.
                 model.fetch(outputName, output);
             }
-            Log.i(TAG, String.format("inferHair fetch end"));
+            Log.i(TAG, "inferHair fetch end");
 
             for (int i = 0; i < intValues.length; ++i) {
                 // Model output is scaled to a 0-255 grey with opaque alpha. For example, 0.5 gives
@@ -122,7 +122,7 @@ public class TFUtil {
             }
             source.setPixels(intValues, 0, source.getWidth(), 0, 0, source.getWidth(), source.getHeight());
 
-            Log.i(TAG, String.format("inferHair end"));
+            Log.i(TAG, "inferHair end");
         }
         return source;
     }
