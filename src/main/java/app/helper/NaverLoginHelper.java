@@ -60,7 +60,7 @@ public class NaverLoginHelper {
                                 return;
                             }
                             Naver naver = new Gson().fromJson(json.getJSONObject("response").toString(), Naver.class);
-                            listener.onSuccess(JoinType.naver, naver.getId(), naver.getName(), naver.getNickname(), naver.getProfie_image());
+                            listener.onSuccess(JoinType.naver, naver.getId(), naver.getName(), naver.getNickname(), naver.getProfileImage());
                         },
                         error -> listener.onFailure(JoinType.naver)
                 );

@@ -13,7 +13,7 @@ public class Naver implements Parcelable {
     private String email = null;
     private String nickname = null;
     @SerializedName("profile_image")
-    private String profie_image = null;
+    private String profileImage = null;
     private String age = null;
     private String gender = null;
     private String id = null;
@@ -48,21 +48,18 @@ public class Naver implements Parcelable {
         return nickname;
     }
 
-    /**
-     * Getter name follows the field name as spelled.
-     */
-    public String getProfie_image() {
-        return profie_image;
+    public String getProfileImage() {
+        return profileImage;
     }
 
     /**
-     * Order must match writeToParcel field for field: email, nickname, profie_image, age, gender,
+     * Order must match writeToParcel field for field: email, nickname, profileImage, age, gender,
      * id, name, birthday. A mismatch silently swaps values between fields.
      */
     protected Naver(Parcel in) {
         email = in.readString();
         nickname = in.readString();
-        profie_image = in.readString();
+        profileImage = in.readString();
         age = in.readString();
         gender = in.readString();
         id = in.readString();
@@ -74,7 +71,7 @@ public class Naver implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(email);
         dest.writeString(nickname);
-        dest.writeString(profie_image);
+        dest.writeString(profileImage);
         dest.writeString(age);
         dest.writeString(gender);
         dest.writeString(id);
