@@ -133,21 +133,21 @@ public class HairColorManager {
 	 * With no regions yet, this loads them in the background, and applyDyeAsync then calls setDye,
 	 * which comes back here. A null dye restores every region instead of dyeing it.
 	 */
-	protected void applyDyeToRegions(Dye defaultColor, int s4) {
+	protected void applyDyeToRegions(Dye dye, int offset) {
 		if(regions == null || regions.size() == 0){
-			applyDyeAsync(defaultColor);
+			applyDyeAsync(dye);
 			return;
 		}
 
-		if(defaultColor == null) {
+		if(dye == null) {
 			for(HairRegion region: regions){
 				region.restoreOriginal();
 			}
 		}else{
-			setSaturationOffset(s4);
+			setSaturationOffset(offset);
 			float[] hsv = new float[3];
-			Color.RGBToHSV(defaultColor.getColorRed(), defaultColor.getColorGreen(), defaultColor.getColorBlue(), hsv);
-			Log.d("HairColorManager", String.format("r:%d,g:%d,b:%d", defaultColor.getColorRed(), defaultColor.getColorGreen(), defaultColor.getColorBlue()));
+			Color.RGBToHSV(dye.getColorRed(), dye.getColorGreen(), dye.getColorBlue(), hsv);
+			Log.d("HairColorManager", String.format("r:%d,g:%d,b:%d", dye.getColorRed(), dye.getColorGreen(), dye.getColorBlue()));
 			Log.d("HairColorManager", String.format("h:%f,s:%f,v:%f", hsv[0], hsv[1], hsv[2]));
 			// Every region gets the tallest hair rectangle as its ombre rectangle, so the bands
 			// fall on the same rows in every photo. The empty starting rectangle has height 0, so
@@ -165,7 +165,7 @@ public class HairColorManager {
 				applyHsvToRegion(hsv, region);
 				Log.d("HairColorManager", String.format("h:%d,s:%d,v:%d", region.hueShift, region.saturationShift, region.valueShift));
 				region.ombreRect = bigHairRect;
-				region.applyDye(defaultColor);
+				region.applyDye(dye);
 			}
 		}
 		// Restarts the display with the unchanged index and loop flag so the new colors show.
@@ -189,28 +189,28 @@ public class HairColorManager {
 	 * Outside tensorflow mode, a missing region is prepared in the background first. setDye
 	 * repeats the call once the region exists.
 	 */
-	public void applyDyeSingle(Dye defaultColor, int s4) {
+	public void applyDyeSingle(Dye dye, int offset) {
 		if(useTensorflow) {
-			applyDyeToRegions(defaultColor, s4);
+			applyDyeToRegions(dye, offset);
 			return;
 		}
 
 		if(currentRegion == null) {
-			applyDyeAsync(defaultColor);
+			applyDyeAsync(dye);
 			return;
 		}
 
-		if(defaultColor == null) {
+		if(dye == null) {
 			currentRegion.restoreOriginal();
 		}else{
-			setSaturationOffset(s4);
+			setSaturationOffset(offset);
 			float[] hsv = new float[3];
-			Color.RGBToHSV(defaultColor.getColorRed(), defaultColor.getColorGreen(), defaultColor.getColorBlue(), hsv);
-			Log.d("HairColorManager", String.format("r:%d,g:%d,b:%d", defaultColor.getColorRed(), defaultColor.getColorGreen(), defaultColor.getColorBlue()));
+			Color.RGBToHSV(dye.getColorRed(), dye.getColorGreen(), dye.getColorBlue(), hsv);
+			Log.d("HairColorManager", String.format("r:%d,g:%d,b:%d", dye.getColorRed(), dye.getColorGreen(), dye.getColorBlue()));
 			Log.d("HairColorManager", String.format("h:%f,s:%f,v:%f", hsv[0], hsv[1], hsv[2]));
 			applyHsvToRegion(hsv, currentRegion);
 			Log.d("HairColorManager", String.format("h:%d,s:%d,v:%d", currentRegion.hueShift, currentRegion.saturationShift, currentRegion.valueShift));
-			currentRegion.applyDye(defaultColor);
+			currentRegion.applyDye(dye);
 		}
 		updateImageView();
 	}
@@ -229,7 +229,7 @@ public class HairColorManager {
 		dye.setHexColor(dyeingSmallCategory.getHex_color());
 		dye.setType(dyeingSmallCategory.getDye_type());
 		dye.setHex_color_list(dyeingSmallCategory.getHex_color_list());
-		return  dye;
+		return dye;
 	}
 
 	/**
@@ -269,7 +269,7 @@ public class HairColorManager {
 
 		// Reads photo_1.jpg through photo_10.jpg.
 		for (int i = 1; i < 11; i++) {
-			Bitmap bitmap = BitmapFactory.decodeFile(new File(context.getExternalFilesDir("photos"), "photo_" + String.valueOf(i) + ".jpg").getAbsolutePath());
+			Bitmap bitmap = BitmapFactory.decodeFile(new File(context.getExternalFilesDir("photos"), "photo_" + i + ".jpg").getAbsolutePath());
 
 			HairRegion region = new HairRegion();
 
@@ -297,7 +297,7 @@ public class HairColorManager {
 		new Thread(() -> {
 			TFUtil.loadModel(context);
 			prepareTensorflow();
-			((Activity)(context)).runOnUiThread(() -> {
+			((Activity) context).runOnUiThread(() -> {
 				// Without a prepared region setDye would come straight back here, so the dye waits.
 				if(dye != null && (useTensorflow ? !regions.isEmpty() : currentRegion != null)) {
 					setDye(dye);
@@ -396,12 +396,12 @@ public class HairColorManager {
 		org.opencv.android.Utils.bitmapToMat(orgBmp, org_image_rgb_mat);
 
 		Imgproc.cvtColor(org_image_rgb_mat, org_image_rgb_mat, Imgproc.COLOR_RGBA2RGB);
-		Log.d("HairColorManager", String.format("orgBmp cvtColor COLOR_RGBA2RGB"));
+		Log.d("HairColorManager", "orgBmp cvtColor COLOR_RGBA2RGB");
 
 		Mat hair_mask = new Mat(bitmap.getHeight(), bitmap.getWidth(), CvType.CV_8UC1);
 		org.opencv.android.Utils.bitmapToMat(bitmap, hair_mask); //build the hair mask
 		Imgproc.cvtColor(hair_mask, hair_mask, Imgproc.COLOR_RGBA2GRAY);
-		Log.d("HairColorManager", String.format("mask cvtColor COLOR_RGBA2GRAY"));
+		Log.d("HairColorManager", "mask cvtColor COLOR_RGBA2GRAY");
 
 		region.initialize(org_image_rgb_mat, hair_mask);
 
@@ -409,8 +409,8 @@ public class HairColorManager {
 		final Mat mat_mask_blur = new Mat(orgBmp.getHeight(), orgBmp.getWidth(), CvType.CV_8UC1);
 		Imgproc.resize(hair_mask, mat_mask_blur, mat_mask_blur.size());
 
-		Mat element2 = Imgproc.getStructuringElement(Imgproc.MORPH_ELLIPSE, new Size(11, 11));
-		Imgproc.dilate(mat_mask_blur, mat_mask_blur, element2);
+		Mat kernel = Imgproc.getStructuringElement(Imgproc.MORPH_ELLIPSE, new Size(11, 11));
+		Imgproc.dilate(mat_mask_blur, mat_mask_blur, kernel);
 		Imgproc.blur(mat_mask_blur, mat_mask_blur, new Size(5, 5));
 
 		// Replaces the mask stored by initialize; detectHairRect must run after this to see it.
@@ -427,7 +427,7 @@ public class HairColorManager {
 	 * Copies photo_<index>.jpg to the temporary original path.
 	 */
 	public void savePhoto(int index) {
-		File imgFile = new  File(context.getExternalFilesDir("photos"), "photo_" + String.valueOf(index)+".jpg");
+		File imgFile = new  File(context.getExternalFilesDir("photos"), "photo_" + index + ".jpg");
 		FileManager.copyFile(imgFile.getAbsolutePath(), FileManager.PathHelper.getTempOrgPath(context));
 		Log.d("HairColorManager", "imgFile :" + imgFile.getAbsolutePath() + ", OrgImageFile :" + FileManager.PathHelper.getTempOrgPath(context));
 	}

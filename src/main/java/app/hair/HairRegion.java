@@ -57,7 +57,7 @@ public class HairRegion {
 				baseImage.copyTo(blurredImage);
 				// Sharpen with an unsharp mask
 				Imgproc.GaussianBlur(baseImage, blurredImage, new Size(0, 0), 1.5);
-				Core.addWeighted((Mat) baseImage, 3, blurredImage, -2, 0.0d, (Mat) blurredImage);
+				Core.addWeighted(baseImage, 3, blurredImage, -2, 0.0d, blurredImage);
 
 			}else{
 
@@ -65,10 +65,10 @@ public class HairRegion {
 				originalImage.copyTo(blurredImage);
 				// Sharpen with an unsharp mask
 				Imgproc.GaussianBlur(originalImage, blurredImage, new Size(0, 0), 1.5);
-				Core.addWeighted((Mat) originalImage, 3, blurredImage, -2, 0.0d, (Mat) blurredImage);
+				Core.addWeighted(originalImage, 3, blurredImage, -2, 0.0d, blurredImage);
 			}
 		}
-		Core.addWeighted((Mat) blurredImage, 0.65d, outputImage, 0.35d, 0.0d, (Mat) outputImage);
+		Core.addWeighted(blurredImage, 0.65d, outputImage, 0.35d, 0.0d, outputImage);
 	}
 
 	/**
@@ -108,14 +108,14 @@ public class HairRegion {
 		Mat hairHsvMask = new Mat(originalImage.size(), CvType.CV_8UC3);
 		Imgproc.cvtColor(hairRegionMat, hairHsvMask, Imgproc.COLOR_RGB2HLS);
 
-		List<Mat> HSV = new ArrayList<>();
-		Core.split(hairHsvMask, HSV);
+		List<Mat> hlsChannels = new ArrayList<>();
+		Core.split(hairHsvMask, hlsChannels);
 
-		Core.add(HSV.get(1), new Scalar(15), HSV.get(1)); // lightness
-		Mat v_mat = HSV.get(2);
-		v_mat.setTo(new Scalar(20));
+		Core.add(hlsChannels.get(1), new Scalar(15), hlsChannels.get(1)); // lightness
+		Mat saturationMat = hlsChannels.get(2);
+		saturationMat.setTo(new Scalar(20));
 
-		Core.merge(HSV, hairHsvMask);
+		Core.merge(hlsChannels, hairHsvMask);
 		Imgproc.cvtColor(hairHsvMask, hairRegionMat, Imgproc.COLOR_HLS2RGB); //convert back to RGB
 
 		Log.d("HairRegion", "modifiedImage.size : " + outputImage.size());
@@ -144,13 +144,13 @@ public class HairRegion {
 	 */
 	public void detectHairRect() {
 		Log.d("HairRegion", "setHairRect start ");
-		List<MatOfPoint> pList = new ArrayList<MatOfPoint>();
+		List<MatOfPoint> contours = new ArrayList<MatOfPoint>();
 		double hairArea = 0;
 		// bounding rectangle of the largest hair contour
 		Mat hierarchy = new Mat();
-		Imgproc.findContours(hairMask, pList, hierarchy, 0, 2);
-		Log.d("HairRegion", "pList size : " + pList.size());
-		for (MatOfPoint p : pList) {
+		Imgproc.findContours(hairMask, contours, hierarchy, 0, 2);
+		Log.d("HairRegion", "pList size : " + contours.size());
+		for (MatOfPoint p : contours) {
 			double area = Imgproc.contourArea(p);
 			if (area > hairArea) {
 				hairRect = Imgproc.boundingRect(p);
@@ -222,10 +222,10 @@ public class HairRegion {
 
 	// A dCount above zero stops processing after the matching step
 	public void applyHueSaturationByMix(boolean setOrigin, Dye dye, int dCount) {
-		// Dye type "1" goes to applyOmbre, which ignores dCount. A dCount of 0 runs every step.
+		// An ombre dye goes to applyOmbre, which ignores dCount. A dCount of 0 runs every step.
 		// With debugging enabled, the later checks use 9 and 10; without it they use 8 and 9. In
 		// debug, dCount 8 shows blurredImage but does not stop.
-		if(dye != null && "1".equals(dye.getType())){
+		if(dye != null && Dye.TYPE_OMBRE.equals(dye.getType())){
 			applyOmbre(setOrigin, dye);
 			return;
 		}
@@ -331,11 +331,11 @@ public class HairRegion {
 	 * Saturation gets the offset added and clamped, and value is not lowered by 30 as it is in the
 	 * single-color path.
 	 */
-	void applyOmbre(boolean setOrigin, Dye defaultColor) {
+	void applyOmbre(boolean setOrigin, Dye dye) {
 
 		useCopy = setOrigin;
 
-		List<String> colors = defaultColor.getHex_color_list();
+		List<String> colors = dye.getHex_color_list();
 		if(colors == null || colors.isEmpty()){
 			return;
 		}
@@ -344,9 +344,9 @@ public class HairRegion {
 		List<int[]> hsvValues = new ArrayList<>();
 		for(String color:colors) {
 			float[] hsv = new float[3];
-			int red = (int) ((defaultColor.getColorRed(color)/255f + 0) * 255);
-			int green = (int) ((defaultColor.getColorGreen(color)/255f + 0) * 255);
-			int blue = (int) ((defaultColor.getColorBlue(color)/255f + 0) * 255);
+			int red = (int) ((dye.getColorRed(color)/255f + 0) * 255);
+			int green = (int) ((dye.getColorGreen(color)/255f + 0) * 255);
+			int blue = (int) ((dye.getColorBlue(color)/255f + 0) * 255);
 			Color.RGBToHSV(red, green, blue, hsv);
 			int[] hsv_int = new int[3];
 			hsv_int[0] = (int) (hsv[0] / 2);
@@ -467,8 +467,8 @@ public class HairRegion {
 			maskCache = new Mat(alpha.size(), CvType.CV_8UC1);
 			Core.bitwise_not(alpha, maskCache);
 			Imgproc.threshold(maskCache, maskCache, 100, 255, Imgproc.THRESH_BINARY);
-			Mat element3 = Imgproc.getStructuringElement(Imgproc.MORPH_ELLIPSE, new Size(21, 21));
-			Imgproc.dilate(maskCache, maskCache, element3);
+			Mat kernel = Imgproc.getStructuringElement(Imgproc.MORPH_ELLIPSE, new Size(21, 21));
+			Imgproc.dilate(maskCache, maskCache, kernel);
 		}
 		originalImage.copyTo(outputImage, maskCache);
 	}
