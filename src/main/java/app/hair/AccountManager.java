@@ -68,14 +68,14 @@ public class AccountManager {
      * Each request method here calls cb only on success; on failure the error goes to ErrorHelper
      * and cb is never called.
      */
-    public void join2(JoinType joinType, String email, String password, String firstName, String lastName, ResultCallback<ErrorCode> cb) {
+    public void join(JoinType joinType, String email, String password, String name, String profileImg, ResultCallback<ErrorCode> cb) {
         RequestLogin params = new RequestLogin();
         params.setEmail(email);
         params.setPassword(password);
         params.setJoinType(joinType.getValue());
         params.setPushID(PreferenceHelper.getFirebaseMessageToken());
-        params.setName(firstName);
-        params.setProfileImg(lastName);
+        params.setName(name);
+        params.setProfileImg(profileImg);
         ApiClient<AccountApi> apiClient = new ApiClient<>();
         AccountApi api = apiClient.createService(AccountApi.class);
         api.join(params)
@@ -115,7 +115,7 @@ public class AccountManager {
                 );
     }
 
-    public void login2(JoinType joinType, String email, String password, ResultCallback<ErrorCode> cb) {
+    public void login(JoinType joinType, String email, String password, ResultCallback<ErrorCode> cb) {
         RequestLogin params = new RequestLogin();
         params.setEmail(email);
         params.setPassword(password);

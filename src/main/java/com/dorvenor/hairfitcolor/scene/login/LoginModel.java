@@ -31,7 +31,7 @@ public class LoginModel {
     public void requestJoin(JoinType joinType, String userId, String userName, String nickName, String email, ResultCallback<ErrorCode> callback) {
         // Guest mode is turned off after a successful join; the callback, if given, gets the result
         // either way.
-        AccountManager.getInstance().join2(joinType, userId, userName, nickName, email, result -> {
+        AccountManager.getInstance().join(joinType, userId, userName, nickName, email, result -> {
             if (result.isSuccess()) {
                 AccountManager.getInstance().setGuestMode(false);
             }
@@ -42,7 +42,7 @@ public class LoginModel {
 
     }
     public void requestLogin(JoinType joinType, String userId, String userName, ResultCallback<ErrorCode> callback) {
-        AccountManager.getInstance().login2(joinType, userId, userName, result -> {
+        AccountManager.getInstance().login(joinType, userId, userName, result -> {
             if (result.isSuccess()) {
                 AccountManager.getInstance().setGuestMode(false);
             }
