@@ -43,7 +43,7 @@ public class AppManager {
         return apiUrl;
     }
 
-    public int getSavedVersionCode() {
+    public int getFirebaseMessageCount() {
         return PreferenceHelper.getFirebaseMessageCount();
     }
 
@@ -142,11 +142,11 @@ public class AppManager {
     }
 
 
-    public void setSavedVersionCode(int nVersionCode) {
-        PreferenceHelper.setFirebaseMessageCount(nVersionCode);
+    public void setFirebaseMessageCount(int count) {
+        PreferenceHelper.setFirebaseMessageCount(count);
     }
 
-    public void setSavedString(String token){
+    public void setFirebaseMessageToken(String token){
         PreferenceHelper.setFirebaseMessageToken(token);
     }
 

@@ -89,12 +89,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * The token is only logged and stored through AppManager.setSavedString.
+     * The token is only logged and stored through AppManager.setFirebaseMessageToken.
      */
     @Override
     public void onNewToken(String token) {
         Log.d(TAG, "onNewToken : " + token);
-        AppManager.getInstance().setSavedString(token);
+        AppManager.getInstance().setFirebaseMessageToken(token);
     }
 
     /**
@@ -132,7 +132,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("is_noti", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, AppManager.getInstance().getSavedVersionCode() + 1, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, AppManager.getInstance().getFirebaseMessageCount() + 1, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         Bitmap bitmap = null;
         NotificationCompat.BigPictureStyle bigPicStyle = null;
@@ -189,12 +189,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationBuilder.setStyle(bigPicStyle);
         }
 
-        // Each notification takes a fresh id from the counter stored via setSavedVersionCode, so
+        // Each notification takes a fresh id from the counter stored via setFirebaseMessageCount, so
         // earlier notifications are not replaced. For example, stored 41 gives id 42, and 42 is
         // saved.
-        int noti_id = AppManager.getInstance().getSavedVersionCode();
+        int noti_id = AppManager.getInstance().getFirebaseMessageCount();
         noti_id += 1;
-        AppManager.getInstance().setSavedVersionCode(noti_id);
+        AppManager.getInstance().setFirebaseMessageCount(noti_id);
         notificationManager.notify(noti_id, notificationBuilder.build());
     }
 
