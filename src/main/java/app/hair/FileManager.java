@@ -37,8 +37,8 @@ public class FileManager {
             fileName = "hairfitCapture.jpg";
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss", Locale.KOREA);
-            Date currentTime_1 = new Date();
-            String dateString = sdf.format(currentTime_1);
+            Date currentTime = new Date();
+            String dateString = sdf.format(currentTime);
             fileName = dateString + ".jpg";
         }
 
@@ -95,7 +95,7 @@ public class FileManager {
     public static boolean copyFile(String source, String destination) {
         boolean result = false;
         try {
-            FileInputStream inputStream = new FileInputStream((new File(source)));
+            FileInputStream inputStream = new FileInputStream(new File(source));
             FileOutputStream outputStream = new FileOutputStream(new File(destination));
             int read = 0;
             int bufferSize = 4096;
