@@ -224,14 +224,12 @@ public class CompareActivity
     }
 
     public void setScreenLocked(boolean screenLocked) {
-        // 8 is View.GONE and 0 is View.VISIBLE, so locking shows the overlay and unlocking removes
-        // it from layout.
-        int visibility = 8;
-        FrameLayout frameLayout = this.lockScreen;
+        // Locking shows the overlay and unlocking removes it from layout.
+        int visibility = View.GONE;
         if (screenLocked) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
-        frameLayout.setVisibility(visibility);
+        lockScreen.setVisibility(visibility);
     }
 
     static {

@@ -25,13 +25,12 @@ import java.util.concurrent.FutureTask;
 public class ComparePresenter extends BasePresenter<CompareActivity, CompareModel> {
 
     /**
-     * Request 1 with -1 (Activity.RESULT_OK) refreshes both panels. It always returns false, so
-     * the activity's superclass call still runs.
+     * Request 1 with RESULT_OK refreshes both panels. It always returns false, so the activity's
+     * superclass call still runs.
      */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (isAttachView()) {
-            CompareActivity activity = getView();
-            if (requestCode == 1 && resultCode == -1) {
+            if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
                 getView().refreshFragments();
             }
         }
