@@ -24,7 +24,6 @@ import butterknife.ButterKnife;
 
 import com.dorvenor.hairfitcolor.R;
 import com.dorvenor.hairfitcolor.base.BaseActivity;
-import com.dorvenor.hairfitcolor.data.Dye;
 import com.dorvenor.hairfitcolor.scene.VerticalSeekBar;
 import com.dorvenor.hairfitcolor.scene.experience.dyeningList.DyeningFragment;
 import com.dorvenor.hairfitcolor.scene.experience.dyeningList.DyeingItemState;
@@ -140,7 +139,6 @@ public class ColorActivity extends BaseActivity {
                 case MotionEvent.ACTION_DOWN:
                     Log.d(TAG, "ACTION_DOWN onTouch "+event.toString());
                     lastTouchX = (int) event.getX();
-                    int lastTouchY = (int) event.getY();
                     touchMode = 1;
                     break;
                 //multi touch
@@ -246,7 +244,7 @@ public class ColorActivity extends BaseActivity {
      */
     public void initPresenters() {
 
-        fragmentContainer2 = (FrameLayout)findViewById(R.id.fragment_layout2);
+        fragmentContainer2 = findViewById(R.id.fragment_layout2);
 
         dyeningController = new DyeingItemState();
         dyeningController.setTitle("ActExpColor");
@@ -358,8 +356,8 @@ public class ColorActivity extends BaseActivity {
     }
 
     public void resetDye() { //dye를 초기화하는 함수
-        ExperienceState.getInstance().setLeftDye((Dye) null);
-        ExperienceState.getInstance().setRightDye((Dye) null);
+        ExperienceState.getInstance().setLeftDye(null);
+        ExperienceState.getInstance().setRightDye(null);
         ExperienceState.getInstance().setLastIndex(null);
     }
 

@@ -112,7 +112,7 @@ public class ColorPresenter extends BasePresenter<ColorActivity, ColorToggle> {
      * file and opening SaveActivity. When the file cannot be written, it says so and stays.
      */
     public void saveInBackground() {
-        String path = getSavePath();
+        String path = saveFrame();
         if (path == null) {
             getView().runOnUiThread(() -> {
                 getView().saveprogerssbar.setVisibility(View.GONE);
@@ -190,21 +190,20 @@ public class ColorPresenter extends BasePresenter<ColorActivity, ColorToggle> {
      * A fresh frame is captured first only when the view's multiMode flag is set. Otherwise
      * saveImage writes whatever frame the renderer already holds.
      */
-    String getSavePath() {
+    String saveFrame() {
         if (getView().multiMode) {
             getView().renderer.nextImage();
         }
-        String path = getView().renderer.saveImage();
-        return path;
+        return getView().renderer.saveImage();
     }
 
     /**
      * Does nothing while no left dye is set in the shared state.
      */
-    public void applyLeftDye(int mRadioToggleTextID) {
+    public void applyLeftDye(int saturationOffset) {
         ExperienceState state = ExperienceState.getInstance();
         if (state.getLeftDye() != null) {
-            getView().renderer.applyDyeSingle(state.getLeftDye(), mRadioToggleTextID);
+            getView().renderer.applyDyeSingle(state.getLeftDye(), saturationOffset);
         }
     }
 
