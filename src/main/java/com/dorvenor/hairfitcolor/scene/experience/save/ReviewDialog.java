@@ -109,7 +109,7 @@ public class ReviewDialog extends DialogFragment implements View.OnClickListener
                 break;
             case R.id.bt_bad:
             case R.id.bed:
-                presenter.voteBed();
+                presenter.voteBad();
                 if(bed.isSelected()){
                     bed.setSelected(false);
                     bt_bad.setTextColor(getResources().getColor(R.color.black));

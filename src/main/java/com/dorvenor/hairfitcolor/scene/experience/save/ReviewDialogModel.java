@@ -30,9 +30,9 @@ public class ReviewDialogModel {
                 .subscribe(result -> {
                     // On success the cached account is marked as having voted, when an account
                     // exists.
-                    Account accont = AccountManager.getInstance().getAccount();
-                    if (accont != null)
-                        accont.setVote_yn("Y");
+                    Account account = AccountManager.getInstance().getAccount();
+                    if (account != null)
+                        account.setVote_yn("Y");
                     if (callback != null)
                         callback.onResult(true);
                 }, e -> {

@@ -17,8 +17,8 @@ public class ReviewDialogPresenter extends BasePresenter<ReviewDialog, ReviewDia
     }
 
 
-    public void voteBed() {
-        this.recordVote(getModel().VOTE_BAD);
+    public void voteBad() {
+        this.recordVote(ReviewDialogModel.VOTE_BAD);
     }
 
     /**
@@ -32,11 +32,11 @@ public class ReviewDialogPresenter extends BasePresenter<ReviewDialog, ReviewDia
     }
 
     public void voteGood() {
-        this.recordVote(getModel().VOTE_GOOD);
+        this.recordVote(ReviewDialogModel.VOTE_GOOD);
     }
 
     public void voteNice() {
-        this.recordVote(getModel().VOTE_NICE);
+        this.recordVote(ReviewDialogModel.VOTE_NICE);
     }
 
 

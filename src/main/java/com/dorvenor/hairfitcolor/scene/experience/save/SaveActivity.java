@@ -31,7 +31,7 @@ import java.io.File;
  */
 public class SaveActivity extends BaseActivity{
 
-    public int mode = 1;
+    public int compareRequestCode = 1;
 
     GestureImageView mImageView;
     ConstraintLayout share_layout;

@@ -23,7 +23,6 @@ import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareDialog;
 import com.dorvenor.hairfitcolor.R;
 import com.dorvenor.hairfitcolor.base.BasePresenter;
-import com.dorvenor.hairfitcolor.data.Dye;
 import com.dorvenor.hairfitcolor.scene.camera.MainCameraActivity;
 import com.dorvenor.hairfitcolor.scene.experience.compare.CompareActivity;
 import com.dorvenor.hairfitcolor.scene.experience.ExperienceState;
@@ -95,9 +94,8 @@ public class SavePresenter extends BasePresenter<SaveActivity, SaveModel> {
             intent.putExtra("isSave", getModel().isSave());
         }
         intent.putExtra("compareLoop", getModel().isCompareLoop());
-        // The request code is the view's mode; handleResult accepts a result only when its request
-        // code matches this same mode.
-        getView().startActivityForResult(intent, getView().mode);
+        // handleResult accepts a result only when its request code matches this same one.
+        getView().startActivityForResult(intent, getView().compareRequestCode);
     }
 
     private void openCamera() {
@@ -138,7 +136,7 @@ public class SavePresenter extends BasePresenter<SaveActivity, SaveModel> {
 
     private void resetExperience() {
         ExperienceState experienceState = ExperienceState.getInstance();
-        experienceState.setLeftDye((Dye) null);
+        experienceState.setLeftDye(null);
         experienceState.setMainIndex(null);
         experienceState.setLastIndex(null);
     }
@@ -378,7 +376,7 @@ public class SavePresenter extends BasePresenter<SaveActivity, SaveModel> {
 
             Uri fileUri;
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 FacebookSdk.getApplicationContext().getPackageName();
                 fileUri = FileProvider.getUriForFile(getView(), FacebookSdk.getApplicationContext().getPackageName() + ".fileprovider", file);
             } else {
@@ -428,7 +426,7 @@ public class SavePresenter extends BasePresenter<SaveActivity, SaveModel> {
 
         // Any other request code or result clears the save flag and returns false, so the caller
         // can handle it.
-        if (requestCode == getView().mode && resultCode == Activity.RESULT_OK) {
+        if (requestCode == getView().compareRequestCode && resultCode == Activity.RESULT_OK) {
             // The path is set before showResult, which reads it. The save flags are read
             // afterwards, which showResult does not need.
             getModel().setFilePath(data.getStringExtra(FILE_PATH));
@@ -448,10 +446,10 @@ public class SavePresenter extends BasePresenter<SaveActivity, SaveModel> {
     }
 
     private void clearSelection(ExperienceState experienceState) {
-        experienceState.setLeftSaved((Dye) null);
-        experienceState.setRightSaved((Dye) null);
+        experienceState.setLeftSaved(null);
+        experienceState.setRightSaved(null);
 
-        experienceState.setFallbackIndex((String) null);
+        experienceState.setFallbackIndex(null);
         experienceState.setCompareIndex(null);
     }
 }
