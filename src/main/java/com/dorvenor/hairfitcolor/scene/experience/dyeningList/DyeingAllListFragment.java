@@ -57,7 +57,7 @@ public class DyeingAllListFragment extends BaseRecyclerFragment {
      * Returns the state given to setListState; null until then. loadCategories dereferences it on
      * non-ColorActivity screens.
      */
-    public DyeingItemState initSwipeRefresh() {
+    public DyeingItemState getListState() {
         return listState;
     }
 
@@ -196,7 +196,7 @@ public class DyeingAllListFragment extends BaseRecyclerFragment {
                         smallCategory.setClickInAllList(true);
                     }
                 } else {
-                    if  (initSwipeRefresh().getScreenName().equals("ActCompareColorLeft")) {
+                    if  (getListState().getScreenName().equals("ActCompareColorLeft")) {
                         if (TextUtils.equals(experienceState.getFallbackIndex(), smallCategory.getIdx())) {
                             smallCategory.setClickInAllList(true);
                         }

@@ -41,7 +41,7 @@ public class DyeingAllListItemView extends RelativeLayout implements ValueCallba
      * Only the context and the HairColorManager are kept; the two fragment arguments are ignored.
      * bindViews runs here so the view fields are filled before any onValue call.
      */
-    public DyeingAllListItemView(Context context, DyeingAllListFragment fragment, DyeningFragment fragment1, HairColorManager dyeRepo) {
+    public DyeingAllListItemView(Context context, DyeingAllListFragment fragment, DyeningFragment dyeningFragment, HairColorManager dyeRepo) {
         super(context);
         this.context = context;
         this.dyeRepository = dyeRepo;

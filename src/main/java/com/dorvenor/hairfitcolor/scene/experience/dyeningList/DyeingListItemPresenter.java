@@ -149,9 +149,9 @@ public class DyeingListItemPresenter extends BasePresenter<DyeingListItemLayout,
 
     public void selectCompareDye() {
         if (TextUtils.equals(getModel().getListState().getScreenName(), "ActCompareColorRight")) {
-            selectCurrentDye();
+            selectSavedCompareDye();
         } else {
-            selectRightDye();
+            selectFallbackDye();
         }
     }
 
@@ -205,7 +205,7 @@ public class DyeingListItemPresenter extends BasePresenter<DyeingListItemLayout,
         }
     }
 
-    public void selectCurrentDye() {
+    public void selectSavedCompareDye() {
         ExperienceState state = ExperienceState.getInstance();
         // Without a saved compare index nothing happens, and the restored flag stays unset.
         if (ExperienceState.getInstance().getCompareIndex() == null) {
@@ -230,7 +230,7 @@ public class DyeingListItemPresenter extends BasePresenter<DyeingListItemLayout,
         state.setCompareItemWidth(getModel().getSmallItemViews().get(i).getWidth());
     }
 
-    public void selectRightDye() {
+    public void selectFallbackDye() {
         ExperienceState state = ExperienceState.getInstance();
 
         if (state.getFallbackIndex() == null) {
@@ -346,8 +346,7 @@ public class DyeingListItemPresenter extends BasePresenter<DyeingListItemLayout,
     }
 
     public Dye findDye(DyeingSmallCategory category) {
-        Dye dye = getModel().getListState().getDataSource().toDye(category);
-        return dye;
+        return getModel().getListState().getDataSource().toDye(category);
     }
 
     void resetOtherPresenters() {
@@ -437,7 +436,7 @@ public class DyeingListItemPresenter extends BasePresenter<DyeingListItemLayout,
 
     public float getShiftWidth() {
         // 64 + 2 = 66dp, the same as the collapsed card width.
-        return (float) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64 + 2, getModel().getContext().getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64 + 2, getModel().getContext().getResources().getDisplayMetrics());
     }
 
     public Animation loadColorShowAnim() {
@@ -461,7 +460,7 @@ public class DyeingListItemPresenter extends BasePresenter<DyeingListItemLayout,
         // 60dp per item plus 66dp for the main item. For example, 5 items give 5 × 60 + 66 =
         // 366dp, which is 732px at density 2.
         int total = getModel().getPosition() * 60 + 66;
-        return (float)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, total, getModel().getContext().getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, total, getModel().getContext().getResources().getDisplayMetrics());
     }
 
     public void selectCategoryItem(final DyeingSmallCategory category) {
@@ -531,11 +530,11 @@ public class DyeingListItemPresenter extends BasePresenter<DyeingListItemLayout,
     }
 
     public float getCollapsedWidth() {
-        return (float)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 66, getModel().getContext().getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 66, getModel().getContext().getResources().getDisplayMetrics());
     }
 
     public float getOffsetDp() {
-        return (float)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getModel().getContext().getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getModel().getContext().getResources().getDisplayMetrics());
     }
 
     /**
@@ -550,7 +549,7 @@ public class DyeingListItemPresenter extends BasePresenter<DyeingListItemLayout,
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    final float offset = (float) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getModel().getContext().getResources().getDisplayMetrics());
+                    final float offset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getModel().getContext().getResources().getDisplayMetrics());
 
                     if (getModel().getListState().getScrollView() != null) {
                         getModel().getListState().getScrollView().scrollTo(getView().getLeft() - (int) offset, 0);
@@ -565,14 +564,14 @@ public class DyeingListItemPresenter extends BasePresenter<DyeingListItemLayout,
     }
 
     public float getItemWidth() {
-        return (float)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getModel().getContext().getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getModel().getContext().getResources().getDisplayMetrics());
     }
 
     public void scrollToLeftEdge() {
         // Waits 200 ms, then animates scrollX over 500 ms to the card's left minus 6dp. Nothing
         // happens if there is no scroll view.
         new Handler().postDelayed(() -> {
-            final float offset = (float)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getModel().getContext().getResources().getDisplayMetrics());
+            final float offset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getModel().getContext().getResources().getDisplayMetrics());
             if (getModel().getListState().getScrollView() != null) {
                 ObjectAnimator animatorX = ObjectAnimator.ofInt(getModel().getListState().getScrollView(), "scrollX", getView().getLeft() - (int) offset);
                 animatorX.setDuration(500);

@@ -32,7 +32,7 @@ public class DyeingListModel {
 
     DyeingListPresenter presenter;
 
-    DyeingSmallCategory savedCategory;
+    DyeingSmallCategory selectedCategory;
 
     public DyeingListModel(Context context) {
         this.context = context;
@@ -75,7 +75,7 @@ public class DyeingListModel {
     }
 
     public DyeingSmallCategory getSelectedCategory() {
-        return savedCategory;
+        return selectedCategory;
     }
 
     public void requestMainList() {
@@ -131,6 +131,6 @@ public class DyeingListModel {
     }
 
     public void setSelectedCategory(DyeingSmallCategory selectedCategory) {
-        this.savedCategory = selectedCategory;
+        this.selectedCategory = selectedCategory;
     }
 }

@@ -35,8 +35,8 @@ public class DyeingListPresenter extends BasePresenter<DyeningFragment, DyeingLi
              if (!isAttachView()) return;
             if (msg.what == 0) {
                 if (getModel().getListLayoutHolder().getLabelView() != null) {
-                    Animation boddyColorAnim = AnimationUtils.loadAnimation(getView().getContext(), R.anim.color_gone_anim);
-                    getModel().getListLayoutHolder().getLabelView().startAnimation(boddyColorAnim);
+                    Animation colorGoneAnim = AnimationUtils.loadAnimation(getView().getContext(), R.anim.color_gone_anim);
+                    getModel().getListLayoutHolder().getLabelView().startAnimation(colorGoneAnim);
                     // Visibility is set to GONE right away; the fade animation plays on top of it.
                     getModel().getListLayoutHolder().getLabelView().setVisibility(View.GONE);
                 }
@@ -172,7 +172,7 @@ public class DyeingListPresenter extends BasePresenter<DyeningFragment, DyeingLi
         showallView.setDyeinglayout(getModel().getListLayoutHolder().getContainer());
         showallView.setMainCategories(getModel().getMainCategories());
         showallView.setHairColorManager(getModel().getListLayoutHolder().getDataSource());
-        showallView.setDyeingDataClass(getModel().getListLayoutHolder());
+        showallView.setListState(getModel().getListLayoutHolder());
         getView().getLinearLayout().addView(showallView);
     }
 
@@ -247,9 +247,9 @@ public class DyeingListPresenter extends BasePresenter<DyeningFragment, DyeingLi
 
 
 
-    public void notifySmallCategory(DyeingSmallCategory  DyeingSmallCategory) {
+    public void notifySmallCategory(DyeingSmallCategory category) {
         for (int i = 0; i < getModel().getItemLayouts().size(); i++) {
-            getModel().getItemLayouts().get(i).bind(DyeingSmallCategory);
+            getModel().getItemLayouts().get(i).bind(category);
         }
     }
 
@@ -280,7 +280,7 @@ public class DyeingListPresenter extends BasePresenter<DyeningFragment, DyeingLi
         }
     }
 
-    public void attachDataClass(DyeingItemState dyeingItemState) {
+    public void attachListState(DyeingItemState dyeingItemState) {
         if (!isAttachView()) return;
         dyeingItemState.setScrollView(getView().scrollView);
         getModel().setListLayoutHolder(dyeingItemState);

@@ -28,9 +28,9 @@ public class DyeingMainItemView extends RelativeLayout implements View.OnClickLi
     CardView blur_frame;
     CardView cardview;
 
-    public DyeingMainItemView(Context context2) {
-        super(context2);
-        this.context = context2;
+    public DyeingMainItemView(Context context) {
+        super(context);
+        this.context = context;
         bindViews();
     }
 
@@ -38,8 +38,8 @@ public class DyeingMainItemView extends RelativeLayout implements View.OnClickLi
     /**
      * onClick uses the presenter stored here, so the item must be bound before its card is tapped.
      */
-    public void bind(DyeingMainCategory mainCategory, DyeingListItemPresenter DyeingListItemPresenter) {
-        presenter = DyeingListItemPresenter;
+    public void bind(DyeingMainCategory mainCategory, DyeingListItemPresenter itemPresenter) {
+        presenter = itemPresenter;
         imageview.setId(0);
         ImageLoader.getInstance().loadImage(context, imageview, mainCategory.getHex_color());
         textview.setText(mainCategory.getCode_dye_menu());

@@ -32,14 +32,14 @@ public class DyeingSmallItemView extends LinearLayout implements View.OnClickLis
     CardView blur_frame;
     String idx;
 
-    public DyeingSmallItemView(Context context2) {
-        super(context2);
-        this.context = context2;
+    public DyeingSmallItemView(Context context) {
+        super(context);
+        this.context = context;
         bindViews();
     }
 
-    public void bind(DyeingSmallCategory dyeingSmallCategory, DyeingListItemPresenter DyeingListItemPresenter) {
-        presenter = DyeingListItemPresenter;
+    public void bind(DyeingSmallCategory dyeingSmallCategory, DyeingListItemPresenter itemPresenter) {
+        presenter = itemPresenter;
         category = dyeingSmallCategory;
         // getIdx must be a decimal integer string; parseInt throws NumberFormatException on null,
         // empty or non-numeric values.

@@ -41,7 +41,7 @@ public class DyeningFragment extends BaseFragment {
         presenter = new DyeingListPresenter(this, new DyeingListModel(getContext()));
         // setDataSource must be called before the view is created, because dataSource is handed to
         // the presenter only here.
-        presenter.attachDataClass(dataSource);
+        presenter.attachListState(dataSource);
         presenter.registerHandler();
         return rootView;
     }

@@ -33,7 +33,7 @@ public class DyeningShowAllView extends RelativeLayout implements View.OnClickLi
     Activity parentActivity;
     DyeningFragment dyeningFragment;
     FrameLayout dyeinglayout;
-    DyeingItemState dyeingDataClass;
+    DyeingItemState listState;
     HairColorManager hairColorManager;
 
     ColorActivity colorActivity;
@@ -68,8 +68,8 @@ public class DyeningShowAllView extends RelativeLayout implements View.OnClickLi
     }
 
 
-    public DyeingItemState getDyeingDataClass() {
-        return dyeingDataClass;
+    public DyeingItemState getListState() {
+        return listState;
     }
 
     public FrameLayout getDyeinglayout() {
@@ -115,7 +115,7 @@ public class DyeningShowAllView extends RelativeLayout implements View.OnClickLi
 
             DyeingAllListFragment fragment = new DyeingAllListFragment();
             fragment.setContainer(dyeinglayout);
-            fragment.setListState(getDyeingDataClass());
+            fragment.setListState(getListState());
             fragment.setDataSource(getHairColorManager());
             fragment.setDyeingFragment(getDyeningFragment());
             fragment.setActivity(parentActivity);
@@ -125,7 +125,7 @@ public class DyeningShowAllView extends RelativeLayout implements View.OnClickLi
                 transaction.replace(R.id.fragment_layout2, fragment);
             } else {
                 // The compare screen has a separate container for each side
-                if(getDyeingDataClass().getScreenName().equals("ActCompareColorLeft")){
+                if(getListState().getScreenName().equals("ActCompareColorLeft")){
                     transaction.replace(R.id.fragment_all_layout,fragment);
                 }else {
                     transaction.replace(R.id.fragment_all_layout2,fragment);
@@ -139,8 +139,8 @@ public class DyeningShowAllView extends RelativeLayout implements View.OnClickLi
         }
     }
 
-    public void setDyeingDataClass(DyeingItemState dyeingDataClass) {
-        this.dyeingDataClass = dyeingDataClass;
+    public void setListState(DyeingItemState listState) {
+        this.listState = listState;
     }
 
     public void setDyeinglayout(FrameLayout dyeinglayout) {

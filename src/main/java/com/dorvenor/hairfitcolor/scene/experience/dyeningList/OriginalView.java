@@ -27,7 +27,7 @@ public class OriginalView extends RelativeLayout implements View.OnClickListener
     void bindViews() {
         View layout = LayoutInflater.from(getContext()).inflate(R.layout.original_view, this);
         ButterKnife.bind(layout,this);
-        setId(Integer.parseInt("0"));
+        setId(0);
         textview.setText("original");
         setOnClickListener(this);
     }
