@@ -28,7 +28,6 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
-import android.widget.Spinner;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -660,7 +659,7 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
 
         screenSize = new Point();
         getWindow().getWindowManager().getDefaultDisplay().getRealSize(screenSize);
-        imageView = (GestureImageView) findViewById(R.id.gesture_image);
+        imageView = findViewById(R.id.gesture_image);
         Settings controller = imageView.getController().getSettings();
         controller.setMaxZoom(2f);
         controller.setDoubleTapZoom(-1f);
@@ -691,19 +690,15 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
             imageView.setImageBitmap(bitmap);
         }
 
-        Spinner frameSpinner = (Spinner) findViewById(R.id.spinner);
-
-        hueSeekBar = (SeekBar) findViewById(R.id.seekBar_hue);
-        satSeekBar = (SeekBar) findViewById(R.id.seekBar_sat);
-        valSeekBar = (SeekBar) findViewById(R.id.seekBar_val);
-        mixCheck = (CheckBox) findViewById(R.id.check_mix);
-        decolorCheck = (CheckBox) findViewById(R.id.check_decolor);
-        layerLayout = (LinearLayout) findViewById(R.id.layer_color);
-        colorSeekBar = (SeekBar) findViewById(R.id.seekbar_color);
+        hueSeekBar = findViewById(R.id.seekBar_hue);
+        satSeekBar = findViewById(R.id.seekBar_sat);
+        valSeekBar = findViewById(R.id.seekBar_val);
+        mixCheck = findViewById(R.id.check_mix);
+        decolorCheck = findViewById(R.id.check_decolor);
+        layerLayout = findViewById(R.id.layer_color);
+        colorSeekBar = findViewById(R.id.seekbar_color);
 
         populateDyeViews();
-
-        Handler mHandler = new Handler();
 
         findViewById(R.id.bt_camera).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -918,7 +913,7 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
      * Maps the 0..100 frame bar onto frame indices min..max in steps of step.
      */
     private void setupFrameSeekBar(int min, int max, int step, int value) {
-        SeekBar frameOption = (SeekBar) findViewById(R.id.seekBar_image);
+        SeekBar frameOption = findViewById(R.id.seekBar_image);
         frameOption.setMax(100);
         frameOption.setProgress(toPercent(value, min, max, step));
         frameOption.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -1204,11 +1199,11 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
         // Only one tile shows an outline: the previous one is hidden before the new one is shown.
         // Tapping the same tile again leaves its outline visible.
         if (lastSelectedView != null && lastSelectedView != view) {
-            ImageView outlineA = (ImageView) lastSelectedView.findViewById(R.id.dye_outline);
+            ImageView outlineA = lastSelectedView.findViewById(R.id.dye_outline);
             outlineA.setVisibility(View.GONE);
         }
 
-        ImageView outlineB = (ImageView) view.findViewById(R.id.dye_outline);
+        ImageView outlineB = view.findViewById(R.id.dye_outline);
         outlineB.setVisibility(View.VISIBLE);
 
         float[] hsv = new float[3];
@@ -1232,7 +1227,7 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
                 // In mix mode the saturation just derived is replaced by the colour slider's
                 // position. The same dye tapped twice can therefore render differently if the
                 // slider moved in between.
-                hairDyer.saturationShift = (int) colorSeekBar.getProgress();
+                hairDyer.saturationShift = colorSeekBar.getProgress();
                 hairDyer.applyHueSaturationByMix(decolorCheck.isChecked(), dye, colorRange);
             } else {
                 hairDyer.applyHueSaturation();
@@ -1257,11 +1252,11 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
             return;
 
         if (lastSelectedView != null && lastSelectedView != view) {
-            ImageView outlineA = (ImageView) lastSelectedView.findViewById(R.id.dye_outline);
+            ImageView outlineA = lastSelectedView.findViewById(R.id.dye_outline);
             outlineA.setVisibility(View.GONE);
         }
 
-        ImageView outlineB = (ImageView) view.findViewById(R.id.dye_outline);
+        ImageView outlineB = view.findViewById(R.id.dye_outline);
         outlineB.setVisibility(View.VISIBLE);
 
         float[] hsv = new float[3];
@@ -1282,7 +1277,7 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
                         dyer.hueShift, dyer.saturationShift, dyer.valueShift));
 
                 if (mixCheck.isChecked()) {
-                    dyer.saturationShift = (int) colorSeekBar.getProgress();
+                    dyer.saturationShift = colorSeekBar.getProgress();
                     dyer.applyHueSaturationByMix(decolorCheck.isChecked(), dye, colorRange);
                 } else {
                     dyer.applyHueSaturation();
@@ -1309,7 +1304,7 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
             for (final Dye dye : dyes) {
                 View inflateDyeView = getLayoutInflater().inflate(R.layout.inflate_color_item, null);
 
-                RoundedImageView dyeImage = (RoundedImageView) inflateDyeView.findViewById(R.id.dye);
+                RoundedImageView dyeImage = inflateDyeView.findViewById(R.id.dye);
 
                 // Entries without a "type" field parse with a null type and use the tinted mono
                 // sample.
@@ -1518,7 +1513,6 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
             orgBmp = BitmapUtils.resizeBitmap(orgBmp, 1024, 1024);
         }
 
-        int newWidth = orgBmp.getWidth();
         Bitmap bmp = orgBmp;
         Log.d(TAG, "applyFaceGender bmp : " + bmp.getWidth() + ":" + bmp.getHeight());
 

@@ -113,7 +113,7 @@ public class ImageResizeActivity extends BaseActivity {
         } catch (IOException e) {
         }
 
-        gestureImage = (GestureImageView) findViewById(R.id.gesture_image);
+        gestureImage = findViewById(R.id.gesture_image);
         gestureImage.setImageBitmap(bitmap);
 
         gestureImage.getController().addOnStateChangeListener(new GestureController.OnStateChangeListener() {
@@ -131,7 +131,7 @@ public class ImageResizeActivity extends BaseActivity {
             }
         });
 
-        cropArea = (CropAreaView) findViewById(R.id.cropping_finder);
+        cropArea = findViewById(R.id.cropping_finder);
         cropArea.setImageView(gestureImage);
         // Two guide rules in each direction. The area outside the frame is tinted with an
         // #AARRGGBB colour.
