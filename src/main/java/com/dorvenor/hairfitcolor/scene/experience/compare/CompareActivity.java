@@ -103,14 +103,14 @@ public class CompareActivity
 
     /**
      * The panels are wired crosswise. Each panel's icon view is its own save button and its arrow
-     * view is the other side's. Both use TAG as placeholder and the same title, and only the
+     * view is the other side's. Both use TAG as host tag and the same title, and only the
      * screen name tells them apart.
      */
     public void initFragments() {
         leftDyeingPanel = new DyeingItemState();
         leftDyeingPanel.setTitle("ActCompareColor");
         leftDyeingPanel.setScreenName("ActCompareColorLeft");
-        leftDyeingPanel.setPlaceholder(TAG);
+        leftDyeingPanel.setHostTag(TAG);
         leftDyeingPanel.setIconView(bt_save);
         leftDyeingPanel.setArrowView(bt_save2);
         leftDyeingPanel.setActivity(this);
@@ -120,7 +120,7 @@ public class CompareActivity
         rightDyeingPanel.setIconView(bt_save2);
         rightDyeingPanel.setScreenName("ActCompareColorRight");
         rightDyeingPanel.setArrowView(bt_save);
-        rightDyeingPanel.setPlaceholder(TAG);
+        rightDyeingPanel.setHostTag(TAG);
         rightDyeingPanel.setTitle("ActCompareColor");
         rightDyeingPanel.setActivity(this);
         rightDyeingPanel.setDataSource(rightImageHelper);

@@ -22,9 +22,9 @@ public class DyeingItemState {
     FrameLayout container;
     boolean selected;
     /**
-     * Empty by default. Every other field stays null or false until its setter runs.
+     * The TAG of the host activity. Only the compare screen sets it, so it tells that screen apart.
      */
-    String placeholder = "";
+    String hostTag = "";
     Activity activity;
     ImageView arrowView;
     private HorizontalScrollView scrollView;
@@ -87,8 +87,8 @@ public class DyeingItemState {
         return arrowView;
     }
 
-    public String getPlaceholder() {
-        return placeholder;
+    public String getHostTag() {
+        return hostTag;
     }
 
     public void setScrollView(HorizontalScrollView scrollView) {
@@ -99,8 +99,8 @@ public class DyeingItemState {
         this.arrowView = arrowView;
     }
 
-    public void setPlaceholder(String placeholder) {
-        this.placeholder = placeholder;
+    public void setHostTag(String hostTag) {
+        this.hostTag = hostTag;
     }
 
     public void setSelected(boolean selected) {

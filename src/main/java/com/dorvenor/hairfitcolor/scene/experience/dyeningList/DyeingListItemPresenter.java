@@ -295,8 +295,8 @@ public class DyeingListItemPresenter extends BasePresenter<DyeingListItemLayout,
     }
 
     public void showCategoryLabel(final DyeingSmallCategory category) {
-        // No label is shown on the compare placeholder.
-        if (TextUtils.equals(getModel().getListState().getPlaceholder(), CompareActivity.TAG)) {
+        // No label is shown on the compare screen.
+        if (TextUtils.equals(getModel().getListState().getHostTag(), CompareActivity.TAG)) {
             return;
         }
 
@@ -636,10 +636,10 @@ public class DyeingListItemPresenter extends BasePresenter<DyeingListItemLayout,
      */
     void saveSelectedDye(Dye dye, DyeingSmallCategory category) {
         ExperienceState state = ExperienceState.getInstance();
-        // On the compare placeholder the dye goes to the right slot, plus the compare or fallback
+        // On the compare screen the dye goes to the right slot, plus the compare or fallback
         // category chosen by screen name. Everywhere else it goes to the left slot and the main
         // category.
-        if (TextUtils.equals(getModel().getListState().getPlaceholder(), CompareActivity.TAG)) {
+        if (TextUtils.equals(getModel().getListState().getHostTag(), CompareActivity.TAG)) {
             saveDyeAndCategory(dye, category, state);
 
         } else {

@@ -258,7 +258,7 @@ public class DyeingListPresenter extends BasePresenter<DyeningFragment, DyeingLi
      * dye and the main index.
      */
     public void restoreState(ExperienceState state) {
-        if (TextUtils.equals(getModel().getListLayoutHolder().getPlaceholder(), CompareActivity.TAG)) {
+        if (TextUtils.equals(getModel().getListLayoutHolder().getHostTag(), CompareActivity.TAG)) {
             resetDye(state);
         } else {
             clearDyeAndIndex(state);
