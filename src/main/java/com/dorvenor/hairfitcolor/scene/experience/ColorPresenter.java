@@ -129,25 +129,25 @@ public class ColorPresenter extends BasePresenter<ColorActivity, ColorToggle> {
     }
 
     /**
-     * Request code 1 refreshes the dye list on RESULT_OK. Code 100 is the one openSaveActivity
-     * uses for SaveActivity. Any other code is ignored.
+     * Request code 1 is the guest login, and RESULT_OK refreshes the dye list. Code 100 is the one
+     * openSaveActivity uses for SaveActivity. Any other code is ignored.
      */
     public void dispatchResult(int requestCode, int resultCode) {
         if (requestCode == 1) {
-            onExportResult(resultCode);
+            onLoginResult(resultCode);
         }
         if (requestCode == 100) {
-            onDownloadResult(resultCode);
+            onSaveScreenResult(resultCode);
         }
     }
 
-    public void onExportResult(int resultCode) {
+    public void onLoginResult(int resultCode) {
         if (resultCode == Activity.RESULT_OK) {
             getView().refreshDyeing();
         }
     }
 
-    public void onDownloadResult(int resultCode) {
+    public void onSaveScreenResult(int resultCode) {
         if (resultCode == Activity.RESULT_OK) {
             getView().bt_done.setImageResource(R.drawable.btn_download_nor);
         }

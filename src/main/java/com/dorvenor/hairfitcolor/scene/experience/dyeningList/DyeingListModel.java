@@ -28,7 +28,7 @@ public class DyeingListModel {
     List<DyeingMainCategory> mainCategories = new ArrayList<>();
     List<DyeingListItemLayout> itemLayouts = new ArrayList<>();
 
-    DyeingItemState listLayoutHolder;
+    DyeingItemState listState;
 
     DyeingListPresenter presenter;
 
@@ -118,16 +118,16 @@ public class DyeingListModel {
         return smallCategories;
     }
 
-    public DyeingItemState getListLayoutHolder() {
-        return listLayoutHolder;
+    public DyeingItemState getListState() {
+        return listState;
     }
 
     public List<DyeingListItemLayout> getItemLayouts() {
         return itemLayouts;
     }
 
-    public void setListLayoutHolder(DyeingItemState listLayoutHolder) {
-        this.listLayoutHolder = listLayoutHolder;
+    public void setListState(DyeingItemState listState) {
+        this.listState = listState;
     }
 
     public void setSelectedCategory(DyeingSmallCategory selectedCategory) {

@@ -34,11 +34,11 @@ public class DyeingListPresenter extends BasePresenter<DyeningFragment, DyeingLi
         public void handleMessage(Message msg) {
              if (!isAttachView()) return;
             if (msg.what == 0) {
-                if (getModel().getListLayoutHolder().getLabelView() != null) {
+                if (getModel().getListState().getLabelView() != null) {
                     Animation colorGoneAnim = AnimationUtils.loadAnimation(getView().getContext(), R.anim.color_gone_anim);
-                    getModel().getListLayoutHolder().getLabelView().startAnimation(colorGoneAnim);
+                    getModel().getListState().getLabelView().startAnimation(colorGoneAnim);
                     // Visibility is set to GONE right away; the fade animation plays on top of it.
-                    getModel().getListLayoutHolder().getLabelView().setVisibility(View.GONE);
+                    getModel().getListState().getLabelView().setVisibility(View.GONE);
                 }
             }
         }
@@ -98,7 +98,7 @@ public class DyeingListPresenter extends BasePresenter<DyeningFragment, DyeingLi
     }
 
     public void resetSelection() {
-        getModel().getListLayoutHolder().getDataSource().setDye(null);
+        getModel().getListState().getDataSource().setDye(null);
         resetAll();
         updateDownloadButtons(false);
     }
@@ -113,7 +113,7 @@ public class DyeingListPresenter extends BasePresenter<DyeningFragment, DyeingLi
 
         // Must run before refreshAll, because bindOutLinkDye and fillModelDyes read the selected
         // category while the layouts are built.
-        if (getModel().getListLayoutHolder().isSelected()) {
+        if (getModel().getListState().isSelected()) {
             selectMatchingSmallCategory();
         }
 
@@ -123,7 +123,7 @@ public class DyeingListPresenter extends BasePresenter<DyeningFragment, DyeingLi
 
     public void registerHandler() {
         if (!isAttachView()) return;
-        getModel().getListLayoutHolder().setHandler(handler);
+        getModel().getListState().setHandler(handler);
     }
 
     @Override
@@ -138,9 +138,9 @@ public class DyeingListPresenter extends BasePresenter<DyeningFragment, DyeingLi
      * The compare screen has its own rule, which depends on both dyes.
      */
     public void updateDownloadButtons(boolean selected) {
-        if (getModel().getListLayoutHolder().getIconView() == null) return;
+        if (getModel().getListState().getIconView() == null) return;
 
-        if (TextUtils.equals(getModel().getListLayoutHolder().getTitle(), "ActCompareColor")) {
+        if (TextUtils.equals(getModel().getListState().getTitle(), "ActCompareColor")) {
             updateCompareButtons(selected);
             return;
         }
@@ -148,8 +148,8 @@ public class DyeingListPresenter extends BasePresenter<DyeningFragment, DyeingLi
     }
 
     public void setDownloadButtonEnabled(boolean enabled) {
-        getModel().getListLayoutHolder().getIconView().setClickable(enabled);
-        getModel().getListLayoutHolder().getIconView().setImageResource(R.drawable.btn_download);
+        getModel().getListState().getIconView().setClickable(enabled);
+        getModel().getListState().getIconView().setImageResource(R.drawable.btn_download);
     }
 
     public void updateCompareButtons(boolean selected)
@@ -159,20 +159,20 @@ public class DyeingListPresenter extends BasePresenter<DyeningFragment, DyeingLi
         // state.
         if (null == state.getRightDye() && null == state.getLeftDye())
         {
-            setButtonState(getModel().getListLayoutHolder().getIconView(), selected, R.drawable.btn_download);
-            setButtonState(getModel().getListLayoutHolder().getArrowView(), selected, R.drawable.btn_download);
+            setButtonState(getModel().getListState().getIconView(), selected, R.drawable.btn_download);
+            setButtonState(getModel().getListState().getArrowView(), selected, R.drawable.btn_download);
         }
     }
 
     public void addShowAllView() {
         if (!isAttachView()) return;
         DyeningShowAllView showallView = new DyeningShowAllView(getView().getContext());
-        showallView.setParentActivity(getModel().getListLayoutHolder().getActivity());
+        showallView.setParentActivity(getModel().getListState().getActivity());
         showallView.setDyeningFragment(getView());
-        showallView.setDyeinglayout(getModel().getListLayoutHolder().getContainer());
+        showallView.setDyeinglayout(getModel().getListState().getContainer());
         showallView.setMainCategories(getModel().getMainCategories());
-        showallView.setHairColorManager(getModel().getListLayoutHolder().getDataSource());
-        showallView.setListState(getModel().getListLayoutHolder());
+        showallView.setHairColorManager(getModel().getListState().getDataSource());
+        showallView.setListState(getModel().getListState());
         getView().getLinearLayout().addView(showallView);
     }
 
@@ -185,7 +185,7 @@ public class DyeingListPresenter extends BasePresenter<DyeningFragment, DyeingLi
      * Assumes the selected category is set whenever the holder reports a selection.
      */
     public void bindOutLinkDye(DyeingMainCategory category) {
-        if (!getModel().getListLayoutHolder().isSelected()) return;
+        if (!getModel().getListState().isSelected()) return;
         if (TextUtils.equals(getModel().getSelectedCategory().getCode_dye_menu(), category.getCode_dye_menu()))
             category.setOutLinkDye(getModel().getSelectedCategory());
     }
@@ -258,7 +258,7 @@ public class DyeingListPresenter extends BasePresenter<DyeningFragment, DyeingLi
      * dye and the main index.
      */
     public void restoreState(ExperienceState state) {
-        if (TextUtils.equals(getModel().getListLayoutHolder().getHostTag(), CompareActivity.TAG)) {
+        if (TextUtils.equals(getModel().getListState().getHostTag(), CompareActivity.TAG)) {
             resetDye(state);
         } else {
             clearDyeAndIndex(state);
@@ -271,11 +271,11 @@ public class DyeingListPresenter extends BasePresenter<DyeningFragment, DyeingLi
         // Receives the total number of main categories, not this category's position.
         dyeingMainCategoryState.onIndexChanged(getModel().getMainCategories().size());
         dyeingMainCategoryState.setListItems(getModel().getItemLayouts());
-        dyeingMainCategoryState.setListState(getModel().getListLayoutHolder());
+        dyeingMainCategoryState.setListState(getModel().getListState());
     }
 
     public void fillModelDyes(DyeingMainCategoryState dyeingMainCategoryState) {
-        if (getModel().getListLayoutHolder().isSelected()) {
+        if (getModel().getListState().isSelected()) {
             dyeingMainCategoryState.onSmallCategoryChanged(getModel().getSelectedCategory());
         }
     }
@@ -283,7 +283,7 @@ public class DyeingListPresenter extends BasePresenter<DyeningFragment, DyeingLi
     public void attachListState(DyeingItemState dyeingItemState) {
         if (!isAttachView()) return;
         dyeingItemState.setScrollView(getView().scrollView);
-        getModel().setListLayoutHolder(dyeingItemState);
+        getModel().setListState(dyeingItemState);
     }
 
     /**
