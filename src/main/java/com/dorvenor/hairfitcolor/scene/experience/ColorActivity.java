@@ -209,7 +209,6 @@ public class ColorActivity extends BaseActivity {
         verticalSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Progress p is passed on as 200 - p, so 50 becomes 150 and 0 becomes 200.
                 colorPresenter.applyLeftDye(200 - progress); // inverse
 
             }

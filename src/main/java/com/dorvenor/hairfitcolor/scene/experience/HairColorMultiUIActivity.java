@@ -1472,7 +1472,6 @@ public class HairColorMultiUIActivity extends AppCompatActivity {
         // Opening the stream replaces any earlier file with the same name.
         FileOutputStream out = new FileOutputStream(path);
         try {
-            // 100 is the highest JPEG quality setting.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();

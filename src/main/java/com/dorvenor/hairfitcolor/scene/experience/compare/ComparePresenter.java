@@ -94,8 +94,6 @@ public class ComparePresenter extends BasePresenter<CompareActivity, CompareMode
         Canvas canvas = new Canvas(mutableBitmap);
         // Draw the watermark in the bottom-right corner
         Bitmap watermark = BitmapFactory.decodeResource(getView().getResources(), R.drawable.img_watermark);
-        // The watermark is offset by its own size so its bottom-right corner meets the canvas
-        // corner. For example, a 1080x1920 canvas and a 200x80 mark put it at (880, 1840).
         canvas.drawBitmap(watermark, canvas.getWidth() - watermark.getWidth(), canvas.getHeight() - watermark.getHeight(), null);
         try {
             FileOutputStream out = new FileOutputStream(imageFile);

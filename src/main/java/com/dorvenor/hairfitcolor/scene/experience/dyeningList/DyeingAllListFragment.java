@@ -107,7 +107,6 @@ public class DyeingAllListFragment extends BaseRecyclerFragment {
     @Override
     protected List<RecyclerView.ItemDecoration> getExtraDecorations() {
         List<RecyclerView.ItemDecoration> itemDecorations = new ArrayList<>();
-        // Zero spacing: dpToPx of 0 dp.
         itemDecorations.add(new SpaceItemDecoration(
                 DecorationFactory.getInstance().dpToPx(getContext(), 0)));
         return itemDecorations;

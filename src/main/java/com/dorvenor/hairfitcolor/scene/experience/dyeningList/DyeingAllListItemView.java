@@ -74,7 +74,6 @@ public class DyeingAllListItemView extends RelativeLayout implements ValueCallba
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         );
         color_img_layout.setLayoutParams(frameLayoutParams);
-        // The 4dp corner radius is converted to pixels and truncated, e.g. 8px at density 2.0.
         int radius = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 4,
@@ -98,7 +97,6 @@ public class DyeingAllListItemView extends RelativeLayout implements ValueCallba
     }
 
     public void setSelectedStyle() {
-        // The 52dp square becomes 156px per side at density 3.0.
         float dpWidth = 52f;
         float dpHeight = 52f;
         int pixelWidth = (int) TypedValue.applyDimension(

@@ -95,9 +95,6 @@ public class DyeingMainCategoryState {
         this.listState = listState;
     }
 
-    /**
-     * The three callbacks below have empty bodies and change no state.
-     */
     public void onSmallCategoryChanged(DyeingSmallCategory category) {
     }
 
