@@ -377,7 +377,6 @@ public class SavePresenter extends BasePresenter<SaveActivity, SaveModel> {
             Uri fileUri;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                FacebookSdk.getApplicationContext().getPackageName();
                 fileUri = FileProvider.getUriForFile(getView(), FacebookSdk.getApplicationContext().getPackageName() + ".fileprovider", file);
             } else {
                 fileUri = Uri.fromFile(file);
