@@ -7,9 +7,9 @@ import app.model.JoinType;
  */
 public interface JoinSuccessListener {
     /**
-     * Receives the join type and the details entered at sign-up.
+     * Receives the join type and the SNS account's id, name, nickname and profile image.
      */
-    void onSuccess(JoinType joinType, String email, String password, String firstName, String lastName);
+    void onSuccess(JoinType joinType, String userId, String userName, String nickName, String profileImage);
 
     /**
      * Sign-in cancelled or failed.

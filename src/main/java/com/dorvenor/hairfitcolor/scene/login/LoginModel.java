@@ -28,10 +28,10 @@ public class LoginModel {
         return guestLoginMode;
     }
 
-    public void requestJoin(JoinType joinType, String userId, String userName, String nickName, String email, ResultCallback<ErrorCode> callback) {
+    public void requestJoin(JoinType joinType, String userId, String userName, String nickName, String profileImage, ResultCallback<ErrorCode> callback) {
         // Guest mode is turned off after a successful join; the callback, if given, gets the result
         // either way.
-        AccountManager.getInstance().join(joinType, userId, userName, nickName, email, result -> {
+        AccountManager.getInstance().join(joinType, userId, userName, nickName, profileImage, result -> {
             if (result.isSuccess()) {
                 AccountManager.getInstance().setGuestMode(false);
             }

@@ -27,10 +27,10 @@ public class LoginPresenter extends BasePresenter<LoginActivity, LoginModel> {
      * Every SNS success goes to requestLogin; a failure is ignored, and no progress dialog is
      * showing yet at that point.
      */
-    JoinSuccessListener iLoginCallback = new JoinSuccessListener() {
+    JoinSuccessListener snsLoginListener = new JoinSuccessListener() {
         @Override
-        public void onSuccess(JoinType joinType, String userId, String userName, String nickName, String snsToken) {
-            requestLogin(joinType, userId, userName, nickName, snsToken);
+        public void onSuccess(JoinType joinType, String userId, String userName, String nickName, String profileImage) {
+            requestLogin(joinType, userId, userName, nickName, profileImage);
         }
 
         @Override
@@ -100,7 +100,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity, LoginModel> {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "facebook");
         Analytics.getInstance().logEvent("ActLogin", params);
-        FacebookLoginHelper.getInstance().login(getView(), iLoginCallback);
+        FacebookLoginHelper.getInstance().login(getView(), snsLoginListener);
     }
     public void loginGuest(){
         if (!isAttachView())
@@ -108,8 +108,8 @@ public class LoginPresenter extends BasePresenter<LoginActivity, LoginModel> {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "guest");
-        // Guest login makes no server call and logs ActTutor rather than ActLogin; it turns push
-        // on, while a successful SNS join or login turns it off.
+        // Guest login makes no server call and logs ActTutor rather than ActLogin; it turns guest
+        // mode on, while a successful SNS join or login turns it off.
         Analytics.getInstance().logEvent("ActTutor", params);
         getModel().setGuestMode(true);
 
@@ -122,7 +122,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity, LoginModel> {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "kakao");
         Analytics.getInstance().logEvent("ActLogin", params);
-        KakaoLoginHelper.getInstance().login(getView(), iLoginCallback);
+        KakaoLoginHelper.getInstance().login(getView(), snsLoginListener);
     }
     public void loginNaver(){
         if (!isAttachView())
@@ -131,17 +131,17 @@ public class LoginPresenter extends BasePresenter<LoginActivity, LoginModel> {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "naver");
         Analytics.getInstance().logEvent("ActLogin", params);
-        NaverLoginHelper.getInstance().login(getView(), iLoginCallback);
+        NaverLoginHelper.getInstance().login(getView(), snsLoginListener);
     }
 
-    void requestJoin(JoinType joinType, String userId, String userName, String nickName, String email) {
+    void requestJoin(JoinType joinType, String userId, String userName, String nickName, String profileImage) {
         if (!isAttachView())
             return;
 
         // The dialog is shown before the request and hidden first in the callback, whatever the
         // result.
         getView().showProgressDialog();
-        getModel().requestJoin(joinType, userId, userName, nickName, email, result -> {
+        getModel().requestJoin(joinType, userId, userName, nickName, profileImage, result -> {
             getView().hideProgressDialog();
 
             if (result.isSuccess()) {
@@ -156,9 +156,10 @@ public class LoginPresenter extends BasePresenter<LoginActivity, LoginModel> {
     }
 
     /**
-     * token is passed on as requestJoin's email argument if the account is not registered.
+     * nickName and profileImage are used only for the join that follows if the account is not
+     * registered.
      */
-    void requestLogin(JoinType joinType, String userId, String userName, String nickName, String token) {
+    void requestLogin(JoinType joinType, String userId, String userName, String nickName, String profileImage) {
         if (!isAttachView())
             return;
 
@@ -170,7 +171,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity, LoginModel> {
                 goMainActivity();
             } else if (result.isNotRegistered()) {
                 // No account yet: sign up with the same credentials
-                requestJoin(joinType, userId, userName, nickName, token);
+                requestJoin(joinType, userId, userName, nickName, profileImage);
             } else {
                 ErrorHelper.getInstance().showError(getView(), result);
             }
