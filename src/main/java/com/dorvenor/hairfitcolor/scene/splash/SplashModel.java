@@ -25,15 +25,15 @@ public class SplashModel {
         return AppManager.getInstance().getCdn().getMessage_update_optional();
     }
 
-    public boolean isEmergency2() {
+    public boolean isEmergency() {
         return AppManager.getInstance().getCdn().isEmergency();
     }
 
-    public boolean isMaintenance() {
+    public boolean isUpdateRequired() {
         return AppManager.getInstance().isUpdateRequired();
     }
 
-    public boolean isFirstRun() {
+    public boolean isGuestMode() {
         return AccountManager.getInstance().isGuestMode();
     }
 
@@ -41,7 +41,7 @@ public class SplashModel {
         return AppManager.getInstance().isNetworkConnected();
     }
 
-    public boolean isLoggedIn() {
+    public boolean isUpdateRecommended() {
         return AppManager.getInstance().isUpdateRecommended();
     }
 
@@ -49,7 +49,7 @@ public class SplashModel {
         return AppManager.getInstance().getCdn().getMessage_emergency();
     }
 
-    public void requestDynamicLink(ResultCallback<ErrorCode> callback) {
+    public void loginWithToken(ResultCallback<ErrorCode> callback) {
         if(TextUtils.isEmpty(AccountManager.getInstance().getToken())) {
             if (callback != null) {
                 callback.onResult(ErrorCode.NOT_FOUND);

@@ -40,29 +40,29 @@ public class SplashPresenter extends BasePresenter<SplashActivity, SplashModel> 
         boolean isPushOpen = (intent != null && intent.getBooleanExtra("is_noti", false));
 
         if(isPushOpen) {
-            String noti_title       = intent.getStringExtra("title");
-            String noti_message     = intent.getStringExtra("message");
-            String noti_link        = intent.getStringExtra("link");
-            String noti_parse_link  = null;
+            String title   = intent.getStringExtra("title");
+            String message = intent.getStringExtra("message");
+            String link    = intent.getStringExtra("link");
+            String type    = null;
 
-            if(!TextUtils.isEmpty(noti_link)) {
-                String noti_path = Uri.parse(noti_link).getPath();
+            if(!TextUtils.isEmpty(link)) {
+                String path = Uri.parse(link).getPath();
 
-                if(!TextUtils.isEmpty(noti_path)) {
-                    noti_parse_link = noti_path.replace("/", "");
+                if(!TextUtils.isEmpty(path)) {
+                    type = path.replace("/", "");
                 }
             }
 
             HashMap<String, String> map = new HashMap<>();
 
-            map.put("title", TextUtils.isEmpty(noti_title) ? "none" : noti_title);
-            map.put("message", TextUtils.isEmpty(noti_message) ? "none" : noti_message);
-            map.put("type", TextUtils.isEmpty(noti_parse_link) ? "none" : noti_parse_link);
+            map.put("title", TextUtils.isEmpty(title) ? "none" : title);
+            map.put("message", TextUtils.isEmpty(message) ? "none" : message);
+            map.put("type", TextUtils.isEmpty(type) ? "none" : type);
 
             Analytics.getInstance().logEvent("PushOpen", map);
 
-            if(!TextUtils.isEmpty(noti_link)) {
-                handleDeepLink(Uri.parse(noti_link));
+            if(!TextUtils.isEmpty(link)) {
+                handleDeepLink(Uri.parse(link));
             }
             loadConfigThenRoute();
          } else {
@@ -70,9 +70,9 @@ public class SplashPresenter extends BasePresenter<SplashActivity, SplashModel> 
 
             Task<PendingDynamicLinkData> task = FirebaseDynamicLinks.getInstance().getDynamicLink(intent);
 
-            task.addOnSuccessListener(getView(), subscription -> {
-                if (subscription != null && subscription.getLink() != null) {
-                    handleDeepLink(subscription.getLink());
+            task.addOnSuccessListener(getView(), linkData -> {
+                if (linkData != null && linkData.getLink() != null) {
+                    handleDeepLink(linkData.getLink());
                 }
                 loadConfigThenRoute();
             });
@@ -86,7 +86,7 @@ public class SplashPresenter extends BasePresenter<SplashActivity, SplashModel> 
 
         getView().alertPopup(getModel().getForceUpdateMessage(), getView().getString(R.string.update_now), false, () -> {
             openStore();
-            ((SplashActivity) getView()).finish();
+            getView().finish();
         });
     }
 
@@ -130,7 +130,7 @@ public class SplashPresenter extends BasePresenter<SplashActivity, SplashModel> 
     @Override
     public void init() {
         if(!getModel().isNetworkAvailable()){
-            getView().alertPopup(R.string.noti_error_network, false, () -> {((SplashActivity) getView()).finish();});
+            getView().alertPopup(R.string.noti_error_network, false, () -> {getView().finish();});
             return;
         }
 
@@ -151,7 +151,7 @@ public class SplashPresenter extends BasePresenter<SplashActivity, SplashModel> 
             @Override
             public void onPositive() {
                 openStore();
-                ((SplashActivity) getView()).finish();
+                getView().finish();
             }
 
             @Override
@@ -167,18 +167,18 @@ public class SplashPresenter extends BasePresenter<SplashActivity, SplashModel> 
             if (success) {
                 routeNext();
             } else {
-                ((SplashActivity) getView()).alertPopup(R.string.noti_error_network, false, () -> {
-                    ((SplashActivity) getView()).finish();
+                getView().alertPopup(R.string.noti_error_network, false, () -> {
+                    getView().finish();
                 });
             }
         });
     }
 
     void routeToStart() {
-        if(getModel().isFirstRun()) {
+        if(getModel().isGuestMode()) {
             goMainActivity();
         } else {
-            getModel().requestDynamicLink(errorCode -> {
+            getModel().loginWithToken(errorCode -> {
                 if (errorCode.isSuccess()) {
                     goMainActivity();
                 } else {
@@ -212,11 +212,11 @@ public class SplashPresenter extends BasePresenter<SplashActivity, SplashModel> 
     }
 
     void routeNext() {
-        if (getModel().isEmergency2()) {
-            getView().alertPopup(getModel().getEmergencyMessage(), false, () -> ((SplashActivity) getView()).finish());
-        } else if (getModel().isMaintenance()) {
+        if (getModel().isEmergency()) {
+            getView().alertPopup(getModel().getEmergencyMessage(), false, () -> getView().finish());
+        } else if (getModel().isUpdateRequired()) {
             showForceUpdate();
-        } else if (getModel().isLoggedIn()) {
+        } else if (getModel().isUpdateRecommended()) {
             showOptionalUpdate();
         } else {
             routeToStart();
