@@ -14,5 +14,5 @@ public interface PushApi {
      * Posts RequestPushData to the alarm update route and gets PushData back inside Result.
      */
     @POST("color/user/alarm/update")
-    Observable<Result<PushData>> getMainList(@Body RequestPushData param);
+    Observable<Result<PushData>> updateAlarm(@Body RequestPushData param);
 }

@@ -19,10 +19,10 @@ import retrofit2.http.Query;
 
 public interface SettingApi {
     /**
-     * school is sent as user_type. pageNumber and row_count choose the page and its size.
+     * pageNumber and row_count choose the page and its size.
      */
     @GET("color/util/notice/list")
-    Observable<Result<ResultList<Notice>>> getNotice(@Query("user_type") int school, @Query("pageNumber") int page, @Query("row_count") int rowCount);
+    Observable<Result<ResultList<Notice>>> getNotice(@Query("user_type") int userType, @Query("pageNumber") int page, @Query("row_count") int rowCount);
 
     /**
      * Each element of parts becomes one part of the multipart request.
@@ -32,8 +32,8 @@ public interface SettingApi {
     Observable<Result<Void>> inquiryAdd(@Part List<MultipartBody.Part> parts);
 
     /**
-     * The path segment is fqa as written. banana is sent as user_type.
+     * The path segment is fqa as written.
      */
     @GET("color/util/fqa/list")
-    Observable<Result<ResultList<Faq>>> getFaq(@Query("user_type") int banana);
+    Observable<Result<ResultList<Faq>>> getFaq(@Query("user_type") int userType);
 }

@@ -8,9 +8,6 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public interface VoteApi {
-    /**
-     * A GET request where banana is sent as the menu query value.
-     */
     @GET("color/user/vote/update")
-    Observable<Result<String>> setData(@Query("menu") String banana);
+    Observable<Result<String>> updateVote(@Query("menu") String menu);
 }

@@ -24,7 +24,7 @@ public class ReviewDialogModel {
     public void submitReview(String vote, ResultCallback<Boolean> callback) {
         new ApiClient<VoteApi>()
                 .createService(VoteApi.class)
-                .setData(vote)
+                .updateVote(vote)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> {

@@ -88,7 +88,7 @@ public class SettingSwitchItemView extends RelativeLayout {
         request.setPush_yn(pushYn);
 
         ApiClient<PushApi> client = new ApiClient<>();
-        client.createService(PushApi.class).getMainList(request)
+        client.createService(PushApi.class).updateAlarm(request)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
