@@ -29,8 +29,6 @@ public class VLDynamicSquareLayout extends FrameLayout {
         super.onMeasure(widthMeasureSpec, widthMeasureSpec);
 
         int width = View.MeasureSpec.getSize(widthMeasureSpec);
-        // For example, a 360px wide spec gives a 360x360 layout.
-        int height = width;
-        setMeasuredDimension(width, height);
+        setMeasuredDimension(width, width);
     }
 }

@@ -83,17 +83,17 @@ public class CommonPopup extends Dialog {
 
         setContentView(R.layout.popup_common);
 
-        messageText = (TextView) findViewById(R.id.txt_message);
+        messageText = findViewById(R.id.txt_message);
         messageText.setText(message);
 
-        subMessageText = (TextView) findViewById(R.id.txt_sub_message);
+        subMessageText = findViewById(R.id.txt_sub_message);
         // The sub message is shown only for non-empty text.
         if (!TextUtils.isEmpty(subMessage)) {
             subMessageText.setVisibility(View.VISIBLE);
             subMessageText.setText(subMessage);
         }
 
-        positiveButton = (TextView) findViewById(R.id.txt_positive);
+        positiveButton = findViewById(R.id.txt_positive);
         positiveButton.setOnClickListener((v) -> {
             // On both buttons, the dialog is dismissed before the callback runs.
             dismiss();
@@ -107,7 +107,7 @@ public class CommonPopup extends Dialog {
             }
         });
 
-        negativeButton = (TextView) findViewById(R.id.txt_negative);
+        negativeButton = findViewById(R.id.txt_negative);
         // The negative button is GONE unless a DialogCallback was given.
         negativeButton.setVisibility(dialogCallback == null ? View.GONE : View.VISIBLE);
         negativeButton.setOnClickListener((v) -> {

@@ -1,6 +1,7 @@
 package com.dorvenor.hairfitcolor.scene.login;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -32,10 +33,9 @@ public class LoginActivity extends BaseActivity {
         if (AppManager.getInstance().getCdn() != null && !AppManager.getInstance().getCdn().isUseLoginNaver())
             btnNaverLogin.setVisibility(View.GONE);
 
-        // 8 is Paint.UNDERLINE_TEXT_FLAG; setPaintFlags replaces the whole flag set, so both links
-        // show underlined.
-        term.setPaintFlags(8);
-        privacy.setPaintFlags(8);
+        // setPaintFlags replaces the whole flag set, so both links show underlined and nothing else.
+        term.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        privacy.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
     }
 
     /**

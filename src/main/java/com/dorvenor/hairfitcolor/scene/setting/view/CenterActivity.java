@@ -75,7 +75,6 @@ public class CenterActivity extends BaseActivity {
     }
 
     void initViews() {
-        categories = new String[5];
         // Spinner positions index this array, because the adapter below is built from the same
         // resource.
         categories = getResources().getStringArray(R.array.center_category);
@@ -133,7 +132,7 @@ public class CenterActivity extends BaseActivity {
     void submitInquiry() {
         showProgressDialog();
         ArrayList<MultipartBody.Part> parts = buildInquiryParts();
-        SettingApi api = (SettingApi) new ApiClient<>().createService(SettingApi.class);
+        SettingApi api = new ApiClient<SettingApi>().createService(SettingApi.class);
 
         api.inquiryAdd(parts)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

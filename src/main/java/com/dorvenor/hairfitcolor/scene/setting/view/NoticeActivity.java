@@ -42,7 +42,7 @@ public class NoticeActivity extends AppCompatActivity {
         // A recreated activity gets its fragment back from the saved state.
         if (savedInstanceState != null) return;
         FragmentManager fm = getSupportFragmentManager();
-        Fragment fragment = type.equals(NoticeType.event) ? new NoticeFragment() : new NoticeFragment();
+        Fragment fragment = new NoticeFragment();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         fragmentTransaction.add(R.id.frame_layout,fragment, NoticeFragment.class.getSimpleName());
 

@@ -34,9 +34,9 @@ public class NoticeItemView extends RelativeLayout implements ValueCallback<Noti
 
     private void initView() {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.notice_view_, this);
-        typeView = (TextView) v.findViewById(R.id.type);
-        contentView = (TextView) v.findViewById(R.id.content);
-        dateView = (TextView) v.findViewById(R.id.date);
+        typeView = v.findViewById(R.id.type);
+        contentView = v.findViewById(R.id.content);
+        dateView = v.findViewById(R.id.date);
 
         // The click reads the notice from the last onValue, so a reused view opens the notice it
         // currently shows.
