@@ -54,9 +54,9 @@ public class BaseActivity extends AppCompatActivity {
         commonPopup.show();
     }
 
-    public void commonPopup(String message, String oText, String xText, CommonPopup.DialogCallback callback) {
+    public void commonPopup(String message, String negativeText, String positiveText, CommonPopup.DialogCallback callback) {
         CommonPopup commonPopup = new CommonPopup(this, message, callback);
-        commonPopup.setButtonTexts(oText, xText);
+        commonPopup.setButtonTexts(negativeText, positiveText);
         commonPopup.show();
     }
 
@@ -78,9 +78,8 @@ public class BaseActivity extends AppCompatActivity {
             // Only an activity that was reordered to the front and is not the task root brings the
             // task forward again. MOVE_TASK_WITH_HOME keeps the home screen behind it.
             if (!isTaskRoot() && isRestoredToTop) {
-                ActivityManager tempTask;
-                tempTask = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE));
-                tempTask.moveTaskToFront(getTaskId(), ActivityManager.MOVE_TASK_WITH_HOME);
+                ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+                activityManager.moveTaskToFront(getTaskId(), ActivityManager.MOVE_TASK_WITH_HOME);
             }
         }
     }

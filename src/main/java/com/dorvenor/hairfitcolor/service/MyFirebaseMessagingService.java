@@ -168,10 +168,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
             // Creating a channel whose id already exists keeps the existing channel, so this can
             // run on every message.
-            NotificationChannel mChannel = new NotificationChannel(channelId, channelName,
+            NotificationChannel channel = new NotificationChannel(channelId, channelName,
                     importance);
-            notificationManager.createNotificationChannel(mChannel);
-            notificationBuilder = new NotificationCompat.Builder(this, mChannel.getId());
+            notificationManager.createNotificationChannel(channel);
+            notificationBuilder = new NotificationCompat.Builder(this, channel.getId());
         } else {
             notificationBuilder = new NotificationCompat.Builder(this);
         }
@@ -190,12 +190,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // Each notification takes a fresh id from the counter stored via setFirebaseMessageCount, so
-        // earlier notifications are not replaced. For example, stored 41 gives id 42, and 42 is
-        // saved.
-        int noti_id = AppManager.getInstance().getFirebaseMessageCount();
-        noti_id += 1;
-        AppManager.getInstance().setFirebaseMessageCount(noti_id);
-        notificationManager.notify(noti_id, notificationBuilder.build());
+        // earlier notifications are not replaced.
+        int notificationId = AppManager.getInstance().getFirebaseMessageCount();
+        notificationId += 1;
+        AppManager.getInstance().setFirebaseMessageCount(notificationId);
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
 }

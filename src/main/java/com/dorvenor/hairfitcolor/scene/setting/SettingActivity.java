@@ -64,8 +64,8 @@ public class SettingActivity extends BaseActivity {
      * the other profile layout. Keep the two branches exact mirrors.
      */
     public void updateLoginState() {
-        AccountManager appUserManager = AccountManager.getInstance();
-        if (appUserManager.isGuestMode()) {
+        AccountManager accountManager = AccountManager.getInstance();
+        if (accountManager.isGuestMode()) {
             setting_logout.setVisibility(View.GONE);
             setting_withdraw.setVisibility(View.GONE);
             login_profile_layout.setVisibility(View.GONE);

@@ -147,8 +147,8 @@ public class SettingPresenter extends BasePresenter<SettingActivity, SettingMode
             return;
         }
 
-        AccountManager appUserManager = AccountManager.getInstance();
-        if (appUserManager.isGuestMode()) {
+        AccountManager accountManager = AccountManager.getInstance();
+        if (accountManager.isGuestMode()) {
             return;
         }
 

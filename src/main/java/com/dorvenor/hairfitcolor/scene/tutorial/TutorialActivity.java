@@ -100,6 +100,6 @@ public class TutorialActivity extends AppCompatActivity {
 
         indicator.setupDots(3, R.drawable.dot_gray, R.drawable.dot_active);
 
-        indicator.setIntroPresenter(presenter);
+        indicator.setPresenter(presenter);
     }
 }

@@ -20,11 +20,11 @@ public class FaqActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.simple_frame_layout);
-        CommonToolbar common_toolbar = findViewById(R.id.toolbar);
-        common_toolbar.setTitle(getString(R.string.setting_faq));
+        CommonToolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(getString(R.string.setting_faq));
 
-        setSupportActionBar(common_toolbar);
-        common_toolbar.setListenerBack((v) -> onBackPressed());
+        setSupportActionBar(toolbar);
+        toolbar.setListenerBack((v) -> onBackPressed());
         // A recreated activity gets its fragment back from the saved state.
         if (savedInstanceState != null) return;
         FragmentManager fm = getSupportFragmentManager();

@@ -13,7 +13,7 @@ import com.dorvenor.hairfitcolor.scene.tutorial.TutorialPresenter;
  * Dot indicator for the tutorial pages. Tapping a dot asks the presenter to switch to that page.
  */
 public class Indicator extends LinearLayout {
-    private TutorialPresenter introPresenter;
+    private TutorialPresenter presenter;
     private int unselectedResId;
     private int selectedResId;
     private ImageView[] dots;
@@ -25,8 +25,8 @@ public class Indicator extends LinearLayout {
         this.context = context;
     }
 
-    public void setIntroPresenter(TutorialPresenter introPresenter) {
-        this.introPresenter = introPresenter;
+    public void setPresenter(TutorialPresenter presenter) {
+        this.presenter = presenter;
     }
 
     public void setItemMargin(int margin) {
@@ -52,8 +52,8 @@ public class Indicator extends LinearLayout {
             dots[i].setOnClickListener(clickListener);
             dots[i].setLayoutParams(params);
 
-            // This is true only for i == 0, so the first dot starts selected.
-            if (dots[i] == dots[0]) {
+            // The first dot starts selected.
+            if (i == 0) {
                 dots[i].setImageResource(selectedResId);
             } else {
                 dots[i].setImageResource(unselectedResId);
@@ -76,16 +76,16 @@ public class Indicator extends LinearLayout {
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Only the first three dots map to pages. introPresenter must be set before any dot is
+            // Only the first three dots map to pages. presenter must be set before any dot is
             // tapped.
             if (v.toString().equals(dots[0].toString())) {
-                introPresenter.setPage(0);
+                presenter.setPage(0);
             }
             if (v.toString().equals(dots[1].toString())) {
-                introPresenter.setPage(1);
+                presenter.setPage(1);
             }
             if (v.toString().equals(dots[2].toString())) {
-                introPresenter.setPage(2);
+                presenter.setPage(2);
             }
         }
     };

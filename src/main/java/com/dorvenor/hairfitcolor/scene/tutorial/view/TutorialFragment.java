@@ -62,9 +62,9 @@ public class TutorialFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         // Reachable only from the button, which only page 2 shows. finish() below removes the
         // tutorial activity once login is started.
-        Intent goToMain = new Intent(getContext(), LoginActivity.class);
-        goToMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        getContext().startActivity(goToMain);
+        Intent intent = new Intent(getContext(), LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        getContext().startActivity(intent);
 
         PreferenceHelper.setFirstStart(false);
         Analytics.getInstance().logEvent("ActTutorStart");
