@@ -1,24 +1,8 @@
 package app.ui.ids;
 
-/**
- * Holds 482 int constants whose values run without gaps from 2131296256 to 2131296737, one step
- * per field in declaration order. Every value is distinct, so a single int read back from a view
- * or tag maps to at most one name here. Each field is a compile-time constant: javac copies the
- * number into every class that reads it, so a changed value only reaches those classes once they
- * are rebuilt.
- */
 public final class ViewIds {
-  /**
-   * This is the base of the run; every later value equals this one plus the field's position from
-   * zero. For example, SYM is the tenth field and equals 2131296256 + 9 = 2131296265. Inserting a
-   * field in the middle and renumbering would shift every value after it.
-   */
   public static final int ALT = 2131296256;
 
-  /**
-   * Because these are constant expressions, they can be used directly as case labels in a switch.
-   * Two fields sharing a value would make any switch that names both fail to compile.
-   */
   public static final int CTRL = 2131296257;
 
   public static final int FUNCTION = 2131296258;
@@ -37,17 +21,10 @@ public final class ViewIds {
 
   public static final int SYM = 2131296265;
 
-  /**
-   * Fields are sorted by plain character code, so all names starting with an uppercase letter (ALT
-   * through SYM) come before the lowercase ones. The numbering follows that same order.
-   */
   public static final int accelerate = 2131296266;
 
   public static final int accessibility_action_clickable_span = 2131296267;
 
-  /**
-   * The digit sorts before the underscore, which is why action0 comes before the action_bar group.
-   */
   public static final int action0 = 2131296268;
 
   public static final int action_bar = 2131296269;
@@ -212,15 +189,8 @@ public final class ViewIds {
 
   public static final int buttonPanel = 2131296349;
 
-  /**
-   * The spelling is kept as it is. The name is distinct from cameraView and cameraviewlayout, and
-   * each of the three has its own value.
-   */
   public static final int camearalayout = 2131296350;
 
-  /**
-   * The uppercase V sorts before the underscore, so cameraView is placed ahead of camera_img.
-   */
   public static final int cameraView = 2131296351;
 
   public static final int camera_img = 2131296352;
@@ -233,10 +203,6 @@ public final class ViewIds {
 
   public static final int capture = 2131296356;
 
-  /**
-   * The trailing underscore is what separates this name from capture_cont_ on the next field. They
-   * are two separate constants that differ by one.
-   */
   public static final int capture_cont = 2131296357;
 
   public static final int capture_cont_ = 2131296358;
@@ -661,11 +627,6 @@ public final class ViewIds {
 
   public static final int profile = 2131296568;
 
-  /**
-   * progressBar, progress_bar and progressbar differ only in case and underscores, but each has
-   * its own value (2131296569, 2131296570 and 2131296573). Passing one where another is expected
-   * refers to a different id.
-   */
   public static final int progressBar = 2131296569;
 
   public static final int progress_bar = 2131296570;
@@ -718,9 +679,6 @@ public final class ViewIds {
 
   public static final int savelayout = 2131296594;
 
-  /**
-   * The spelling is kept as it is. saveprogerssbar2 is a separate constant one above this one.
-   */
   public static final int saveprogerssbar = 2131296595;
 
   public static final int saveprogerssbar2 = 2131296596;
@@ -737,10 +695,6 @@ public final class ViewIds {
 
   public static final int scrollIndicatorUp = 2131296602;
 
-  /**
-   * scrollView and scrollview are separate constants, 2131296603 and 2131296605. Two ids apart,
-   * with scroll_color between them, as ASCII order places it.
-   */
   public static final int scrollView = 2131296603;
 
   public static final int scroll_color = 2131296604;
@@ -767,11 +721,6 @@ public final class ViewIds {
 
   public static final int search_voice_btn = 2131296615;
 
-  /**
-   * seekBar_hue through seekBar_val sort ahead of seekbar_color because the uppercase B comes
-   * before the lowercase b. These are distinct ids even though the names differ only in that
-   * letter.
-   */
   public static final int seekBar_hue = 2131296616;
 
   public static final int seekBar_image = 2131296617;
@@ -992,11 +941,6 @@ public final class ViewIds {
 
   public static final int weak = 2131296725;
 
-  /**
-   * webView, web_view and webview are three distinct ids, 2131296726 through 2131296728. They are
-   * followed by webviewEndKey and webviewNaviBar; nothing here ties those two to any one of the
-   * three.
-   */
   public static final int webView = 2131296726;
 
   public static final int web_view = 2131296727;
@@ -1019,9 +963,5 @@ public final class ViewIds {
 
   public static final int zoomLvl = 2131296736;
 
-  /**
-   * This is the last and highest value: 2131296256 + 481 = 2131296737, which gives 482 fields in
-   * total. A new field appended after it would take 2131296738 if it kept the run unbroken.
-   */
   public static final int zoomSeekBar = 2131296737;
 }
