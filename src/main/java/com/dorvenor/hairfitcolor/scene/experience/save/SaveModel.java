@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import app.hair.AccountManager;
 
-import com.dorvenor.hairfitcolor.base.ContextHolder;
+import com.dorvenor.hairfitcolor.base.BaseModel;
 import com.dorvenor.hairfitcolor.data.Account;
 
 /**
  * Holds the state of the save screen. The file path, editing flag, save flag and compare-loop flag
  * are set from the compare result and read by SavePresenter.
  */
-public class SaveModel extends ContextHolder {
+public class SaveModel extends BaseModel {
 
     private String filePath;
     private boolean editing = false;

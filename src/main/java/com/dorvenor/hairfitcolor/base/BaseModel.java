@@ -2,10 +2,10 @@ package com.dorvenor.hairfitcolor.base;
 
 import android.content.Context;
 
-public class ContextHolder {
+public class BaseModel {
     /**
      * The constructor keeps no reference to the context.
      */
-    public ContextHolder(Context context) {
+    public BaseModel(Context context) {
     }
 }
