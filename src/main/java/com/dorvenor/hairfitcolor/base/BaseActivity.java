@@ -171,7 +171,6 @@ public class BaseActivity extends AppCompatActivity {
     protected void setRestoredToTop(Intent intent) {
         if (intent == null) return;
         int flag = intent.getFlags();
-        // FLAG_ACTIVITY_REORDER_TO_FRONT is a positive bit, so > 0 means the flag is set.
         isRestoredToTop = (flag & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) > 0;
     }
 

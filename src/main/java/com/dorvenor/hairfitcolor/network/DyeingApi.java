@@ -11,9 +11,6 @@ import java.util.ArrayList;
 import retrofit2.http.POST;
 
 public interface DyeingApi {
-    /**
-     * Both calls are POSTs with no body that return their lists inside Result.
-     */
     @POST("color/style/hair/dyeing/menu")
     Observable<Result<ArrayList<DyeingMainCategory>>> getMainList();
 

@@ -10,9 +10,6 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 public interface PushApi {
-    /**
-     * Posts RequestPushData to the alarm update route and gets PushData back inside Result.
-     */
     @POST("color/user/alarm/update")
     Observable<Result<PushData>> updateAlarm(@Body RequestPushData param);
 }

@@ -82,8 +82,7 @@ public class VerticalSeekBar extends SeekBar {
 
                 // Even if the user's finger slips outside the itemView, it should move thumb accordingly
                 progress =  getMax() - (int) (getMax() * event.getY() / getHeight());
-                // Example: max 200, height 400, finger at y 100 gives 200 - 50 = 150. A finger
-                // above or below the view gives values outside 0..max, and these are clamped.
+                // A finger above or below the view gives values outside 0..max, and these are clamped.
                 if(progress<0 ) progress = 0;
                 if(progress>getMax()) progress = getMax();
                 setProgress(progress);

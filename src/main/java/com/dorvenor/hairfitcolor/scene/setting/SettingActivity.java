@@ -28,8 +28,7 @@ import java.util.HashMap;
 public class SettingActivity extends BaseActivity {
 
     /**
-     * Request code that handleActivityResult compares against. It is public, static and mutable,
-     * so any code that reassigns it changes which result refreshes the login state.
+     * Request code of the guest login screen, which handleActivityResult compares against.
      */
     public static int requestCode = 1;
     CommonToolbar toolbar;
@@ -54,14 +53,12 @@ public class SettingActivity extends BaseActivity {
 
     void updateVersionInfo() {
         setting_version.setArrowVisible(false);
-        // Example: version name "1.2.0" and code 15 give "버전정보 : 1.2.0 (15)". %d needs an integer
-        // version code.
         setting_version.setSettingText(String.format("버전정보 : %s (%d)", AppManager.getInstance().getVersionName(), AppManager.getInstance().getVersionCode()));
     }
 
     /**
      * Toggles two groups as pairs: logout/withdraw items together with one profile layout, against
-     * the other profile layout. Keep the two branches exact mirrors.
+     * the other profile layout.
      */
     public void updateLoginState() {
         AccountManager accountManager = AccountManager.getInstance();

@@ -102,7 +102,6 @@ public class CenterActivity extends BaseActivity {
         customPhone.setInputType(InputType.TYPE_CLASS_PHONE);
         customTitle.setHint("제목 입력");
         customMemo.setHint("의견을 입력해주세요.");
-        // Minimum height is 220 dp, converted to pixels for the current screen.
         customMemo.setMinHeight(DecorationFactory.getInstance().dpToPx(this,220.0F));
         customMemo.setSingleLine(false);
 
@@ -152,8 +151,7 @@ public class CenterActivity extends BaseActivity {
 
     /**
      * "type" is always sent. Other text fields are sent only when non-empty, and the image only
-     * when imagePath names an existing file. Example: empty email and phone with a title and memo
-     * gives three parts: type, title and content.
+     * when imagePath names an existing file.
      */
     ArrayList<MultipartBody.Part> buildInquiryParts() {
         ArrayList<MultipartBody.Part> parts = new ArrayList<>();

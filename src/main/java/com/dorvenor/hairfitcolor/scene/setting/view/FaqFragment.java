@@ -90,7 +90,6 @@ public class FaqFragment extends BaseRecyclerFragment {
 
                     // List<ListItem>로 변환
                     List<ListItem> list = new ArrayList<>();
-                    // For example, three Faq items give five rows with types 1, 0, 0, 0, 2.
                     ListItem listItem = new ListItem<>();
                     listItem.setType(1);
                     list.add(listItem);
