@@ -11,8 +11,6 @@ import com.dorvenor.hairfitcolor.R;
 
 public class BaseRecyclerFragment_ViewBinding implements Unbinder {
     public BaseRecyclerFragment_ViewBinding(BaseRecyclerFragment target, View source) {
-        // Throws if the root view has no R.id.recycler_view of type RecyclerView. unbind() leaves
-        // the field set.
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 

@@ -16,7 +16,6 @@ public class LoadingPopup_ViewBinding implements Unbinder {
 
     public LoadingPopup_ViewBinding(LoadingPopup target, View source) {
         this.target = target;
-        // Throws if either id is missing or is not an ImageView.
         target.imageBg = Utils.findRequiredViewAsType(source, R.id.img_bg, "field 'imageBg'", ImageView.class);
         target.imageProgress = Utils.findRequiredViewAsType(source, R.id.img_progress, "field 'imageProgress'", ImageView.class);
     }
@@ -24,7 +23,6 @@ public class LoadingPopup_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         LoadingPopup target = this.target;
-        // A second unbind does nothing.
         if (target == null) {
             return;
         }

@@ -37,8 +37,6 @@ public class GuestLoginActivity_ViewBinding extends LoginActivity_ViewBinding {
         target.btnClose = null;
         target.btnGuest = null;
 
-        // This class's fields are cleared before the parent's; a second unbind throws because
-        // target is already null.
         super.unbind();
     }
 }

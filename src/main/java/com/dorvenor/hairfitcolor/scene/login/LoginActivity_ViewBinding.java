@@ -27,9 +27,6 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.privacy = Utils.findRequiredViewAsType(source, R.id.privacy, "field 'privacy'", TextView.class);
     }
 
-    /**
-     * Clears the view fields; calling it a second time throws because target is already null.
-     */
     public void unbind() {
         LoginActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

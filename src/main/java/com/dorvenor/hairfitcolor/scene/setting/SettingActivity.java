@@ -165,10 +165,8 @@ public class SettingActivity extends BaseActivity {
         map.put("path", AccountManager.getInstance().isGuestMode() ? "tutor" : "login");
         Analytics.getInstance().logEvent("PageSetting", map);
         setContentView(R.layout.setting_activity_layout);
-        // Must come before initView, which dereferences every bound field.
         ButterKnife.bind(this);
         initView();
-        // Created after initView, so nothing reached from initView may use the presenter.
         presenter = new SettingPresenter(this, new SettingModel(this));
     }
 

@@ -18,8 +18,6 @@ import com.dorvenor.hairfitcolor.view.CommonToolbar;
  */
 public class SettingActivity_ViewBinding implements Unbinder {
     public SettingActivity_ViewBinding(SettingActivity settingActivity, View view) {
-        // findRequiredViewAsType throws if the id is absent from the layout or the view is not of
-        // the given class. Every id below must exist in setting_activity_layout.
         settingActivity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", CommonToolbar.class);
         settingActivity.guest_profile_layout = Utils.findRequiredViewAsType(view, R.id.guest_profile_layout, "field 'guest_profile_layout'", SettingInfoView.class);
         settingActivity.login_profile_layout = Utils.findRequiredViewAsType(view,R.id.login_profile_layout, "field 'login_profile_layout'", SettingImfoLoginView.class);
@@ -35,9 +33,6 @@ public class SettingActivity_ViewBinding implements Unbinder {
         settingActivity.setting_switch_alarm = Utils.findRequiredViewAsType(view, R.id.setting_switch_alarm, "field 'setting_switch_alarm'", SettingSwitchItemView.class);
     }
 
-    /**
-     * Clears nothing, so the activity keeps its view references after unbind.
-     */
     @Override
     public void unbind() {
     }

@@ -10,10 +10,6 @@ import com.dorvenor.hairfitcolor.R;
 
 public class AddreviewRecyclerCameraImg_ViewBinding implements Unbinder {
     private AddreviewRecyclerCameraImg target;
-    /**
-     * Both ids must exist in the bound view tree; findRequiredViewAsType throws when one is
-     * missing or has another type.
-     */
     public AddreviewRecyclerCameraImg_ViewBinding(AddreviewRecyclerCameraImg target, View source) {
         this.target = target;
         target.imageView = Utils.findRequiredViewAsType(source, R.id.imgview, "field 'imageView'", ImageView.class);

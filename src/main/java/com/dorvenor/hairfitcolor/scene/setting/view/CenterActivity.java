@@ -69,7 +69,6 @@ public class CenterActivity extends BaseActivity {
         Analytics.getInstance().logEvent("PageContact");
 
         setContentView(R.layout.center_activity);
-        // Must run after setContentView so the views exist, and before initViews, which uses them.
         ButterKnife.bind(this);
         initViews();
     }

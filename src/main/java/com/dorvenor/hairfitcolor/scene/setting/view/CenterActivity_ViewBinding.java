@@ -14,10 +14,6 @@ import com.dorvenor.hairfitcolor.view.VLInput;
 
 public class CenterActivity_ViewBinding implements Unbinder {
     private CenterActivity target;
-    /**
-     * Every field and the submit button must exist in the bound view tree. A missing id or a wrong
-     * view type throws during bind.
-     */
     public CenterActivity_ViewBinding(final CenterActivity target, View source) {
         this.target = target;
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CommonToolbar.class);
@@ -31,8 +27,6 @@ public class CenterActivity_ViewBinding implements Unbinder {
         target.cameraImg = Utils.findRequiredViewAsType(source, R.id.camera_img, "field 'cameraImg'", AddreviewRecyclerCameraImg.class);
         View view;
         view = Utils.findRequiredView(source, R.id.submit, "method 'onClickSubmit'");
-        // The debouncing listener drops further clicks until the main thread re-enables it, so a
-        // quick double tap calls onClickSubmit once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -14,10 +14,6 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 
 public class FaqView_ViewBinding implements Unbinder {
     private FaqView target;
-    /**
-     * All eight views must exist in the bound view tree; findRequiredViewAsType throws when one is
-     * missing or has the wrong type.
-     */
     public FaqView_ViewBinding(FaqView target, View source) {
         this.target = target;
         target.layoutTop = Utils.findRequiredViewAsType(source, R.id.layout_top, "field 'layoutTop'", LinearLayout.class);

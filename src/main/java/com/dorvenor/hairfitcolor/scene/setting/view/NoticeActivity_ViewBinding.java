@@ -12,7 +12,6 @@ public class NoticeActivity_ViewBinding implements Unbinder {
     private NoticeActivity target;
     public NoticeActivity_ViewBinding(NoticeActivity target, View source) {
         this.target = target;
-        // Binding throws when there is no toolbar view of type CommonToolbar.
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CommonToolbar.class);
     }
 

@@ -11,10 +11,6 @@ import com.dorvenor.hairfitcolor.R;
 
 public class SettingImfoLoginView_ViewBinding implements Unbinder {
     private SettingImfoLoginView target;
-    /**
-     * Both ids must be in the bound view tree; a missing one or a type mismatch throws while
-     * binding.
-     */
     public SettingImfoLoginView_ViewBinding(SettingImfoLoginView target, View source) {
         this.target = target;
         target.image_profile = Utils.findRequiredViewAsType(source, R.id.image_profile, "field 'image_profile'", RoundedImageView.class);

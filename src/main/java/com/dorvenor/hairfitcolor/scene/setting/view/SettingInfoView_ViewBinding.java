@@ -14,8 +14,6 @@ public class SettingInfoView_ViewBinding implements Unbinder {
         this.target = target;
         View view;
         view = Utils.findRequiredView(source, R.id.start_hairfit_color, "method 'onClick'");
-        // The debouncing listener drops repeated clicks until the main thread re-enables it, so
-        // one tap opens one login screen.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

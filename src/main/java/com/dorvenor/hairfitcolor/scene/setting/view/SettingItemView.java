@@ -37,10 +37,6 @@ public class SettingItemView extends RelativeLayout {
         super(context, attrs);
         initView();
     }
-    /**
-     * Inflating with this as root attaches the row's views directly to this view, which is where
-     * binding then searches.
-     */
     void initView() {
 
         View view = LayoutInflater.from(getContext()).inflate(R.layout.settingitem_view_layout, this);

@@ -11,10 +11,6 @@ import com.dorvenor.hairfitcolor.R;
 
 public class SettingItemView_ViewBinding implements Unbinder {
     private SettingItemView target;
-    /**
-     * Binding throws when setting_text or setting_arrow is missing from the row layout or has
-     * another type.
-     */
     public SettingItemView_ViewBinding(SettingItemView target, View source) {
         this.target = target;
         target.setting_text = Utils.findRequiredViewAsType(source, R.id.setting_text, "field 'setting_text'", TextView.class);

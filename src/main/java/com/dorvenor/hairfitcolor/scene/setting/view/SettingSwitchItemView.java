@@ -39,8 +39,6 @@ public class SettingSwitchItemView extends RelativeLayout {
     SwitchCompat pushSwitch = null;
 
     void setupView() {
-        // Inflates into this view itself and binds textView and pushSwitch. Both stay null until
-        // this runs, so setText cannot be called earlier.
         ButterKnife.bind(this, LayoutInflater.from(getContext()).
                 inflate(R.layout.settingswitchitem_view_layout,this));
         // Only the exact string "Y" shows the switch as on. Null, empty or any other stored value

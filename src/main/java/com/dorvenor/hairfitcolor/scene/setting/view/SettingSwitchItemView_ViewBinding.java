@@ -15,8 +15,6 @@ public class SettingSwitchItemView_ViewBinding implements Unbinder {
 
     public SettingSwitchItemView_ViewBinding(SettingSwitchItemView target, View source) {
         this.target = target;
-        // Field names must match SettingSwitchItemView's fields, which have to stay non-private
-        // for these assignments to compile.
         target.textView = Utils.findRequiredViewAsType(source, R.id.setting_text, "field 'textView'", TextView.class);
 
         target.pushSwitch = Utils.findRequiredViewAsType(source, R.id.push_switch, "field 'pushSwitch'", SwitchCompat.class);

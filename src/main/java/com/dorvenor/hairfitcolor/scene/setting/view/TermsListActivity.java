@@ -67,8 +67,6 @@ public class TermsListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.terms_list_acitivity);
-        // Binding must follow setContentView so the toolbar and both rows exist before initView
-        // uses them.
         ButterKnife.bind(this);
 
         initView();

@@ -17,8 +17,6 @@ public class TermsViewerActivity_ViewBinding implements Unbinder {
         this.target = target;
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CommonToolbar.class);
 
-        // web_view and progressbar must exist in terms_viewer_activity, and the target fields must
-        // stay non-private for these assignments.
         target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
 
         target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressBar'", ProgressBar.class);

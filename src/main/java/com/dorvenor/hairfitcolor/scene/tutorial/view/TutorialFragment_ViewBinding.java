@@ -10,10 +10,6 @@ import butterknife.internal.Utils;
 
 import com.dorvenor.hairfitcolor.R;
 
-/**
- * Fills the fragment's view fields by id from the inflated layout. Those fields must stay
- * non-private so this class can assign them.
- */
 public class TutorialFragment_ViewBinding implements Unbinder {
   private TutorialFragment target;
   public TutorialFragment_ViewBinding(TutorialFragment target, View source) {
