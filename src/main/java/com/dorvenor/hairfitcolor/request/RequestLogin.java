@@ -1,8 +1,7 @@
 package com.dorvenor.hairfitcolor.request;
 
 /**
- * Request body for login or sign-up. Field names stay snake_case as they are. os starts as "AOS"
- * unless setOS replaces it.
+ * Request body for login or sign-up.
  */
 public class RequestLogin {
 

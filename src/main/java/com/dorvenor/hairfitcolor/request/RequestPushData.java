@@ -1,8 +1,7 @@
 package com.dorvenor.hairfitcolor.request;
 
 /**
- * Push settings payload of three strings. Unlike RequestLogin, os starts null until setOs is
- * called.
+ * Request body for the push setting.
  */
 public class RequestPushData {
 

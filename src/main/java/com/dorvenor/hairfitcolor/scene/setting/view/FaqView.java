@@ -108,6 +108,6 @@ public class FaqView extends RelativeLayout implements ValueCallback<Faq>, Expan
     }
 
     @Override
-    public void onExpansionUpdate(float v, int i) {
+    public void onExpansionUpdate(float expansionFraction, int state) {
     }
 }
